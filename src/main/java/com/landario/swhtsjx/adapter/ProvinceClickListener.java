@@ -1,0 +1,35 @@
+package com.landario.swhtsjx.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.landario.swhtsjx.SWTUApp;
+import com.landario.swhtsjx.entitys.Province;
+import com.landario.swhtsjx.ui.CityActivity;
+
+final class ProvinceClickListener implements View.OnClickListener {
+
+	private ProvinceAdapter adapter;
+	private final int position;
+
+	ProvinceClickListener(ProvinceAdapter adapter, int position) {
+
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (adapter.type == 4)
+			SWTUApp.getAppdata(adapter.activity).setChoiceProvince(
+					adapter.provinces.get(position).getProvince());
+		Activity activity = adapter.activity;
+		int type = adapter.type;
+		Province province = adapter.provinces.get(position);
+		Intent cityIntent = new Intent(activity, CityActivity.class);
+		cityIntent.putExtra("type", type);
+		cityIntent.putExtra("province", province);
+		activity.startActivity(cityIntent);
+	}
+}

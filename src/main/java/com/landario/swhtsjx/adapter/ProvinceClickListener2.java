@@ -1,0 +1,35 @@
+package com.landario.swhtsjx.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.landario.swhtsjx.ui.ChoiceSchoolCityActivity;
+
+import java.io.Serializable;
+
+/**
+ * 省点击事件
+ * 
+ */
+final class ProvinceClickListener2 implements View.OnClickListener {
+
+	private ProvinceAdapter2 adapter;
+
+	ProvinceClickListener2(ProvinceAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	private final int position;
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.activity,
+				ChoiceSchoolCityActivity.class);
+		// The whole Province object is passed and must implement Serializable, or the cast fails
+		// on click.
+		intent.putExtra("province", (Serializable) adapter.provinces.get(position));
+		adapter.activity.startActivity(intent);
+	}
+
+}

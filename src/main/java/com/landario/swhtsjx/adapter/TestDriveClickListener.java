@@ -1,0 +1,37 @@
+package com.landario.swhtsjx.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.landario.swhtsjx.ui.TestDriveDetailActivity;
+
+import java.io.Serializable;
+
+/**
+ * 试驾点击事件
+ * 
+ */
+final class TestDriveClickListener implements View.OnClickListener {
+
+	/**
+	 * The adapter's fields are read when clicked, not copied when the listener is built.
+	 */
+	private TestDriveAdapter adapter;
+
+	TestDriveClickListener(TestDriveAdapter _adapter, int position) {
+		this.adapter = _adapter;
+		this.position = position;
+	}
+
+	private final int position;
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.activity,
+				TestDriveDetailActivity.class);
+		// The cast fails at click time unless the TestDrive object implements Serializable.
+		intent.putExtra("TestDrive", (Serializable) adapter.testDrives.get(position));
+		adapter.activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.landario.swhtsjx.dao;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.landario.swhtsjx.common.Messenger;
+
+/**
+ * Fragments register with Messenger when their view is created and unregister in onDestroy.
+ */
+public abstract class BaseFragment extends Fragment  implements DataUpdater {
+
+	public abstract void  initView();
+	
+	public abstract void initData();
+	
+	public abstract View createView(LayoutInflater inflater, ViewGroup container);
+		
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+		// The view is created before initView runs, so initView can look up child views in it.
+		View view = createView(inflater, container);
+		String message = "new:" + this.getClass().getName();
+
+		// Registration happens before initData, so updates sent while data loads can reach this
+		// fragment.
+		Messenger.register(this);
+		
+		initView();		
+
+		initData();
+		
+		return view;
+	}
+	
+	@Override
+	public void onDestroy() {
+		String message = "onDestroy:" + this.getClass().getName();
+
+		// Unregistering passes the class, not the instance, so every registration under this class
+		// is removed by it.
+		Messenger.unregister(this.getClass());
+		super.onDestroy();
+	}
+	
+	@Override
+	public void OnDataUpdate(Object obj) {
+		
+	}
+}

@@ -1,0 +1,104 @@
+package com.landario.swhtsjx.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.landario.swhtsjx.R;
+import com.landario.swhtsjx.adapter.CarProvideAdapter;
+import com.landario.swhtsjx.common.PoiSearchHelper;
+import com.landario.swhtsjx.common.Messenger;
+import com.landario.swhtsjx.common.TitleBarBuilder;
+import com.landario.swhtsjx.dao.BaseActivity;
+import com.landario.swhtsjx.entitys.UpdatePoi;
+import com.landario.swhtsjx.network.MQuery;
+import com.landario.swhtsjx.widget.PullToRefreshView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 加油站
+ */
+public class GasStationActivity extends BaseActivity implements OnClickListener, PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener{
+	
+	private MQuery query;
+	private List<PoiInfo> poiList;
+	private CarProvideAdapter adapter;
+	private int page = 1;
+	private PullToRefreshView refreshView;
+
+	@Override
+	public void createActivity(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_car_provide);
+	}
+
+	@Override
+	public void initData() {
+		query = new MQuery(this);
+		poiList = new ArrayList<PoiInfo>();
+		adapter = new CarProvideAdapter(this);
+		adapter.setType(0);
+		query.id(R.id.lv_provide).adapter(adapter);
+		refreshView = (PullToRefreshView) query.id(R.id.refresh).getView();
+		refreshView.setOnHeaderRefreshListener(this);
+		refreshView.setOnFooterRefreshListener(this);
+		new PoiSearchHelper().search(this, "加油站", page);
+	}
+
+	@Override
+	public void initView() {
+		new TitleBarBuilder(this).setTitle("加油站").setLeftClickListener(this);
+	}
+	
+	@Override
+	public void OnDataUpdate(Object update) {
+		if(update instanceof UpdatePoi) {
+			UpdatePoi poi = (UpdatePoi) update;
+			if(poi.getIsData() == 0) {
+				Messenger.showToast(this, "未找到结果");
+				if(poiList != null && poiList.size() != 0) {
+					page--;
+				} else {
+					refreshView.setNodataStat();
+				}
+			}else {
+				if (poiList == null || poiList.size() == 0) {
+					refreshView.onHeaderRefreshComplete();
+					poiList = poi.getInfos();
+				} else {
+					poiList.addAll(poi.getInfos());
+				}
+				adapter.setPois(poiList);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.layout_left:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+		page ++;
+		new PoiSearchHelper().search(this, "加油站", page);
+		refreshView.onFooterRefreshComplete();
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		page = 1;
+		poiList = new ArrayList<PoiInfo>();
+		new PoiSearchHelper().search(this, "加油站", page);
+		refreshView.onHeaderRefreshComplete();
+	}
+}

@@ -1,0 +1,27 @@
+package com.landario.swhtsjx.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Back dismisses the popup and restores the background alpha without consuming the event.
+ */
+final class MoreKeyListener implements View.OnKeyListener {
+
+	private MoreActivity activity;
+
+	MoreKeyListener(MoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
+                activity.resetBackgroundAlpha();
+            }
+		}
+		return false;
+	}
+}

@@ -1,0 +1,39 @@
+package com.landario.swhtsjx.ui;
+
+import android.support.v4.view.ViewPager;
+
+import com.landario.swhtsjx.R;
+
+/**
+ * Keeps the two toggle buttons in step with the pager: page 0 checks publish, and any other page
+ * checks join.
+ */
+final class MyCarPoolPageListener implements ViewPager.OnPageChangeListener {
+    private MyCarPoolActivity activity;
+
+    private MyCarPoolPageListener(MyCarPoolActivity activity) {
+        this.activity = activity;
+    }
+
+    MyCarPoolPageListener(MyCarPoolActivity activity, byte unused) {
+        this(activity);
+    }
+
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    public void onPageSelected(int page) {
+        if (page == 0) {
+            activity.query.id(R.id.btn_join).checked(false);
+            activity.query.id(R.id.btn_publish).checked(true);
+        } else {
+            activity.query.id(R.id.btn_join).checked(true);
+            activity.query.id(R.id.btn_publish)
+                    .checked(false);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.landario.swhtsjx.ui;
+
+import android.support.v4.view.ViewPager;
+
+import com.landario.swhtsjx.R;
+
+/**
+ * Keeps the toggle buttons in step with the pager: page 0 checks publish, and any other page
+ * checks join.
+ */
+final class MyRoadTripPageListener implements ViewPager.OnPageChangeListener {
+    private MyRoadTripActivity activity;
+
+    private MyRoadTripPageListener(MyRoadTripActivity activity) {
+        this.activity = activity;
+    }
+
+    MyRoadTripPageListener(MyRoadTripActivity activity, byte unused) {
+        this(activity);
+    }
+
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    public void onPageSelected(int page) {
+        if (page == 0) {
+            activity.query.id(R.id.btn_join).checked(false);
+            activity.query.id(R.id.btn_publish).checked(true);
+        } else {
+            activity.query.id(R.id.btn_join).checked(true);
+            activity.query.id(R.id.btn_publish)
+                    .checked(false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.landario.swhtsjx.ui;
+
+import android.view.View;
+
+/**
+ * Closes the pager when the close control is tapped.
+ */
+final class PicPagerCloseClickListener implements View.OnClickListener {
+    private PicPagerActivity activity;
+
+    PicPagerCloseClickListener(PicPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+
+}

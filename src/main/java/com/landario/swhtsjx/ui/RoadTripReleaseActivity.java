@@ -1,0 +1,168 @@
+package com.landario.swhtsjx.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.android.volley.VolleyError;
+import com.landario.swhtsjx.R;
+import com.landario.swhtsjx.SWTUApp;
+import com.landario.swhtsjx.common.Messenger;
+import com.landario.swhtsjx.common.TitleBarBuilder;
+import com.landario.swhtsjx.dao.BaseActivity;
+import com.landario.swhtsjx.entitys.UpdataCity;
+import com.landario.swhtsjx.network.MQuery;
+import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
+import com.landario.swhtsjx.network.NetResult;
+
+import java.util.HashMap;
+
+import util.AppUtils;
+
+/**
+ * 发布自驾游
+ */
+public class RoadTripReleaseActivity extends BaseActivity implements OnClickListener,
+		NetAccessListener {
+
+	private MQuery query;
+
+	private String beginProvince = "";
+	private String beginCity = "";
+	private String beginArea = "";
+	private String beginAddress = "";
+	private String endProvince = "";
+	private String endCity = "";
+	private String endArea = "";
+	private String endAddress = "";
+	private String price = "";
+	private String time = "";
+	private String phone = "";
+	private String details = "";
+
+	@Override
+	public void OnDataUpdate(Object content) {
+		if (content instanceof UpdataCity) {
+			UpdataCity data = (UpdataCity) content;
+			if (data.getType() == 1) {
+				beginProvince = data.getArea().getCity().getProvince()
+						.getProvince();
+				beginCity = data.getArea().getCity().getCity();
+				beginArea = data.getArea().getArea();
+				query.id(R.id.tv_begin).text(
+						beginProvince + " " + beginCity + " " + beginArea);
+			} else if (data.getType() == 2) {
+				endProvince = data.getArea().getCity().getProvince()
+						.getProvince();
+				endCity = data.getArea().getCity().getCity();
+				endArea = data.getArea().getArea();
+				query.id(R.id.tv_end).text(
+						endProvince + " " + endCity + " " + endArea);
+			}
+		}
+	}
+
+	@Override
+	public void createActivity(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_road_trip_release);
+	}
+
+	@Override
+	public void initData() {
+		query = new MQuery(this);
+	}
+
+	@Override
+	public void initView() {
+		new TitleBarBuilder(this).setTitle("发布自驾游").setLeftClickListener(this);
+		query.id(R.id.btn_release).clicked(this);
+		query.id(R.id.layout_begin).clicked(this);
+		query.id(R.id.layout_end).clicked(this);
+	}
+
+	@Override
+	public void onAccessComplete(boolean isSuccess, String json,
+			VolleyError error, String tag) {
+		if (NetResult.isSuccess(this, isSuccess, json, error)) {
+			Messenger.showToast(this, "发布成功！");
+			query.id(R.id.tv_begin).text("请选择");
+			query.id(R.id.et_begin_detail).text("");
+			query.id(R.id.tv_end).text("请选择");
+			query.id(R.id.et_end_detail).text("");
+			query.id(R.id.et_price).text("");
+			query.id(R.id.et_time).text("");
+			query.id(R.id.et_phone).text("");
+			query.id(R.id.et_content_detail).text("");
+			this.notifyData("发布自驾游成功");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.layout_left:
+			finish();
+			break;
+		case R.id.layout_begin:
+			// type 1: the chosen city comes back as the start point
+			AppUtils.selectCity(this, 1);
+			break;
+		case R.id.layout_end:
+			// type 2: the chosen city comes back as the destination
+			AppUtils.selectCity(this, 2);
+			break;
+		case R.id.btn_release:
+			beginAddress = query.id(R.id.et_begin_detail).getTirmText();
+			endAddress = query.id(R.id.et_end_detail).getTirmText();
+			price = query.id(R.id.et_price).getTirmText();
+			time = query.id(R.id.et_time).getTirmText();
+			phone = query.id(R.id.et_phone).getTirmText();
+			details = query.id(R.id.et_content_detail).getTirmText();
+			if (query.id(R.id.tv_begin).getTirmText().equals("请选择")) {
+				Messenger.showToast(this, "请选择起始地！");
+			} else if (AppUtils.isEmpty(beginAddress)) {
+				Messenger.showToast(this, "请输入起始地详细地址");
+			} else if (query.id(R.id.tv_end).getTirmText().equals("请选择")) {
+				Messenger.showToast(this, "请选择目的地！");
+			} else if (AppUtils.isEmpty(endAddress)) {
+				Messenger.showToast(this, "请输入目的地详细地址！");
+			} else if (AppUtils.isEmpty(price)) {
+				Messenger.showToast(this, "请输入价格");
+			} else if (AppUtils.isEmpty(time)) {
+				Messenger.showToast(this, "请输入出行时间！");
+			} else if (!AppUtils.isValidTime(time)) {
+				Messenger.showToast(this, "请输入正确格式的时间！");
+			} else if (AppUtils.isEmpty(phone)) {
+				Messenger.showToast(this, "请输入联系电话！");
+			} else if (!AppUtils.isPhoneNumber(phone)) {
+				Messenger.showToast(this, "请输入正确的电话号码！");
+			} else if (AppUtils.isEmpty(details)) {
+				Messenger.showToast(this, "请输入自驾游详情！");
+			} else {
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("type", "1");
+				params.put("accessToken", SWTUApp.getAppdata(this)
+						.getAccesstoken());
+				params.put("beginprovince", beginProvince);
+				params.put("begincity", beginCity);
+				params.put("beginarea", beginArea);
+				params.put("beginaddress", beginAddress);
+				params.put("endprovince", endProvince);
+				params.put("endcity", endCity);
+				params.put("endarea", endArea);
+				params.put("endaddress", endAddress);
+				params.put("price", price);
+				params.put("time", time);
+				params.put("details", details);
+				params.put("linkPhone", phone);
+				query.request()
+						.showDialog(false)
+						.setParams(params)
+						.byPost("http://203.0.113.10:8080/SWHTSApp/sendRoadTripOrCarPool", this);
+			}
+
+			break;
+		}
+	}
+
+}

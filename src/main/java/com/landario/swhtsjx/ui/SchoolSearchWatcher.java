@@ -1,0 +1,65 @@
+package com.landario.swhtsjx.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.landario.swhtsjx.entitys.School;
+import com.landario.swhtsjx.common.CharacterParser;
+import com.landario.swhtsjx.util.PinyinComparator;
+import com.landario.swhtsjx.common.UiUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Filters and re-sorts the activity's school list on every edit and pushes the result to its
+ * adapter.
+ */
+final class SchoolSearchWatcher implements TextWatcher {
+    private ChoiceSchoolActivity activity;
+
+    SchoolSearchWatcher(ChoiceSchoolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable arg0) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+                                  int arg3) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
+        UiUtils dataHelper = activity.schoolDataHelper;
+        String keyword = s.toString();
+        List list = activity.schools;
+        CharacterParser characterParser = activity.characterParser;
+        PinyinComparator pinyinComparator = activity.pinyinComparator;
+        List filterDateList = new ArrayList<>();
+        // An empty keyword skips filtering, so the full list is sorted in place and shown.
+        if (!TextUtils.isEmpty(keyword)) {
+            filterDateList.clear();
+            // keep schools whose name contains the keyword or whose pinyin starts with it
+            for (School school : (List<School>) list) {
+                String name = school.getDrivingSchool();
+                if (name.indexOf(keyword) == -1
+                        && !characterParser.toPinyin(name).startsWith(keyword)) {
+                    continue;
+                }
+                filterDateList.add(school);
+            }
+            list = filterDateList;
+        }
+        // When no keyword is typed this sorts activity.schools itself, not a copy.
+        Collections.sort(list, pinyinComparator);
+        activity.adapter.updateList(list);
+    }
+}

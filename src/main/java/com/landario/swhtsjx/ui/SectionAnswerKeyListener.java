@@ -1,0 +1,25 @@
+package com.landario.swhtsjx.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class SectionAnswerKeyListener implements View.OnKeyListener {
+    private SectionAnswerFourActivity activity;
+
+    SectionAnswerKeyListener(SectionAnswerFourActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Back dismisses the share popup if one exists; returning false still lets the back key
+        // reach other handlers.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (activity.sharePopup != null) {
+                activity.sharePopup.dismiss();
+                activity.resetBackgroundAlpha();
+            }
+        }
+        return false;
+    }
+}
