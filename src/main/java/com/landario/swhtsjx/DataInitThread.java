@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * Copies the bundled spreadsheet to disk, loads its rows into the topic database, then opens the
@@ -82,7 +82,7 @@ final class DataInitThread extends Thread {
         TopicDao topicDao = new TopicDao(activity);
 
         // 清除所有现有数据
-        if (new File("/data/data/com.landario.swhtsjx/database/topic.db").exists()) {
+        if (activity.getDatabasePath("topic.db").exists()) {
             new TopicDao(activity).clearSubjects();
         }
 

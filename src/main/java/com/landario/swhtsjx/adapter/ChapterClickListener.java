@@ -9,7 +9,7 @@ import com.landario.swhtsjx.entitys.Subject;
 
 import java.util.List;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 final class ChapterClickListener implements View.OnClickListener {
 
@@ -61,7 +61,7 @@ final class ChapterClickListener implements View.OnClickListener {
 				AppUtils.startExam(adapter.activity, adapter.type,
 						adapter.chapters.get(position).getId(), 1);
 			else
-				AppUtils.startPractice(adapter.activity, adapter.type,
+				AppUtils.startExam(adapter.activity, adapter.type,
 						adapter.chapters.get(position).getId(), 1);
 		}
 	}

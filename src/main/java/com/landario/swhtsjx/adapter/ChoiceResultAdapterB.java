@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.entitys.ChoiceResult;
 import com.landario.swhtsjx.network.MQuery;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.landario.swhtsjx.network.MQuery;
 
 import java.util.List;
 
-import utils.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public final class CoachListAdapter extends BaseAdapter {
     Activity activity;
@@ -28,7 +28,7 @@ public final class CoachListAdapter extends BaseAdapter {
         this.activity = activity;
         width = ((WindowManager) activity
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
-                .getWidth() - AppUtils.dip2px(activity, 80);
+                .getWidth() - AppUtils.dipToPx(activity, 80);
     }
 
     public final void setCoachList(List<CoachList> coachList) {
@@ -62,7 +62,7 @@ public final class CoachListAdapter extends BaseAdapter {
             holder = (CoachListHolder) convertView.getTag();
         }
         query = new MQuery(convertView);
-        int margin = AppUtils.dip2px(activity, 5);
+        int margin = AppUtils.dipToPx(activity, 5);
         holder.image.setLayoutParams(new LinearLayout.LayoutParams(width / 4
                 - margin, width / 4 - margin));
         query.id(holder.image).image(coachList.get(position).getImage());

@@ -10,13 +10,13 @@ import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.entitys.Comment;
 import com.landario.swhtsjx.network.MQuery;
-import com.landario.swhtsjx.network.NetAccess$NetAccessListener;
+import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
 import com.landario.swhtsjx.common.Messenger;
 
 import java.util.List;
 
-public final class CommentAdapter extends BaseAdapter implements NetAccess$NetAccessListener{
+public final class CommentAdapter extends BaseAdapter implements NetAccessListener{
 
 	List<Comment> comments;
 	private CommentViewHolder holder;

@@ -7,7 +7,7 @@ import com.landario.swhtsjx.common.Messenger;
 
 import java.util.HashMap;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 final class CommentPraiseListener implements View.OnClickListener {
 

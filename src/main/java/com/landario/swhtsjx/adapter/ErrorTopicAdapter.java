@@ -16,7 +16,7 @@ import com.landario.swhtsjx.network.MQuery;
 
 import java.util.List;
 
-import utils.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * 描述:错题本小题目
@@ -63,8 +63,8 @@ public final class ErrorTopicAdapter extends BaseAdapter {
         query = new MQuery(convertView);
         TextView textView = (TextView) query.id(R.id.tv_topic_num).getView();
         int width = (AppUtils.getScreenWidth((Context) activity)
-                - AppUtils.dip2px(activity, 20)) / 8
-                - AppUtils.dip2px(activity, 10);
+                - AppUtils.dipToPx(activity, 20)) / 8
+                - AppUtils.dipToPx(activity, 10);
         textView.setLayoutParams(new LinearLayout.LayoutParams(width, width));
         query.id(R.id.tv_topic_num).text((position + 1) + "");
         if (errorTopics.get(position).getType() == 0) {

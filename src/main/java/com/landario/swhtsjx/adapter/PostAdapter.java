@@ -11,13 +11,13 @@ import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.entitys.Post;
 import com.landario.swhtsjx.network.MQuery;
-import com.landario.swhtsjx.network.NetAccess$NetAccessListener;
+import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
 import com.landario.swhtsjx.common.Messenger;
 
 import java.util.List;
 
-public final class PostAdapter extends BaseAdapter implements NetAccess$NetAccessListener{
+public final class PostAdapter extends BaseAdapter implements NetAccessListener{
 
 	List<Post> posts;
 	private PostHolder holder;

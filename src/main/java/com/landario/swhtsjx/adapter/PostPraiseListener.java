@@ -7,7 +7,7 @@ import com.landario.swhtsjx.common.Messenger;
 
 import java.util.HashMap;
 
-import common.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 final class PostPraiseListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ final class PostPraiseListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (SWTUApp.getAppdata(adapter.activity).getAccesstoken().equals("")) {
 			Messenger.showToast(adapter.activity, "请登录后再操作");
-			AppUtils.toLogin(adapter.activity, 0);
+			AppUtils.startLogin(adapter.activity, 0);
 		}else {
 			adapter.clickedPosition = position;
 			HashMap<String, String> map = new HashMap<String, String>();

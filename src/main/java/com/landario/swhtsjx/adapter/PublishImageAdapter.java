@@ -13,7 +13,7 @@ import com.landario.swhtsjx.network.MQuery;
 
 import java.util.List;
 
-import utils.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public final class PublishImageAdapter extends BaseAdapter {
     Activity activity;
@@ -59,7 +59,7 @@ public final class PublishImageAdapter extends BaseAdapter {
             holder = (PublishImageHolder) convertView.getTag();
         }
         query = new MQuery(convertView);
-        holder.image.setWeight(width / 6 - AppUtils.dip2px(activity, 8));
+        holder.image.setWeight(width / 6 - AppUtils.dipToPx(activity, 8));
         holder.image.seRratio(1.0);
         if (bitmaps.get(position) == null) {
             query.id(holder.image).image(R.drawable.btn_publish_post);

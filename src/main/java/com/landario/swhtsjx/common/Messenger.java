@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.dao.DataUpdater;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public final class Messenger {
 
 	public static void showToast(Context context, final String message) {
 		// Blank messages are ignored.
-		if (!AppUtils.isBlank(message)) {
+		if (!AppUtils.isEmpty(message)) {
 			if (context instanceof Activity) {
 				((Activity)context).runOnUiThread(new ToastTask(context, message));
 			} else {

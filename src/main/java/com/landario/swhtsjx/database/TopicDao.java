@@ -58,7 +58,7 @@ public final class TopicDao {
 			while (cursor.moveToNext()) {
 				final Subject subject = new Subject();
 				subject.setCollect(cursor.getInt(cursor.getColumnIndex("collect")));
-				subject.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				subject.setId(cursor.getInt(cursor.getColumnIndex("topicId")));
 				subject.setChapterId(cursor.getInt(cursor
 						.getColumnIndex("chapterId")));
 				subject.setTitle(cursor.getString(cursor
@@ -121,7 +121,7 @@ public final class TopicDao {
 				final Subject subject = new Subject();
 				subject.setCollect(cursor.getInt(cursor
 						.getColumnIndex("collect")));
-				subject.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				subject.setId(cursor.getInt(cursor.getColumnIndex("topicId")));
 				subject.setChapterId(cursor.getInt(cursor
 						.getColumnIndex("chapterId")));
 				subject.setTitle(cursor.getString(cursor
@@ -191,7 +191,7 @@ public final class TopicDao {
 			while (cursor.moveToNext()) {
 				final Subject subject = new Subject();
 				subject.setCollect(cursor.getInt(cursor.getColumnIndex("collect")));
-				subject.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				subject.setId(cursor.getInt(cursor.getColumnIndex("topicId")));
 				subject.setChapterId(cursor.getInt(cursor
 						.getColumnIndex("chapterId")));
 				subject.setTitle(cursor.getString(cursor
@@ -248,7 +248,7 @@ public final class TopicDao {
 				final Subject subject = new Subject();
 				subject.setCollect(cursor.getInt(cursor
 						.getColumnIndex("collect")));
-				subject.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				subject.setId(cursor.getInt(cursor.getColumnIndex("topicId")));
 				subject.setChapterId(cursor.getInt(cursor
 						.getColumnIndex("chapterId")));
 				subject.setTitle(cursor.getString(cursor
@@ -389,9 +389,8 @@ public final class TopicDao {
 		cursor.moveToNext();
 
 		subject.setCollect(cursor.getInt(cursor.getColumnIndex("collect")));
-		// Subject id is the table's ID, not topicId, so it cannot be passed back to getSubject or
-		// updateCollect.
-		subject.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+		// Subject id is the question's topicId, the id getSubject, queryCollect and the server use.
+		subject.setId(cursor.getInt(cursor.getColumnIndex("topicId")));
 		subject.setChapterId(cursor.getInt(cursor.getColumnIndex("chapterId")));
 		subject.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 		subject.setBestExplanation(cursor.getString(cursor

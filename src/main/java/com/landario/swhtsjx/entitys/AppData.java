@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import utils.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

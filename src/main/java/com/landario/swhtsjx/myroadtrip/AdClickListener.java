@@ -2,7 +2,7 @@ package com.landario.swhtsjx.myroadtrip;
 
 import com.landario.swhtsjx.widget.ImgnagViewPager.OnItemClick;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 final class AdClickListener implements OnItemClick {
 	

@@ -10,7 +10,7 @@ import android.view.View.OnTouchListener;
 import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.ui.SparringPlatformActivity;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 final class GrouponTouchListener implements OnTouchListener {
 	
@@ -43,13 +43,13 @@ final class GrouponTouchListener implements OnTouchListener {
 				int statusBarHeight = frame.top;
 
 				int yy = y - statusBarHeight
-						- AppUtils.dpToPx(fragment.getActivity(), 20.0F);
+						- AppUtils.dipToPx(fragment.getActivity(), 20.0F);
 				if (startY < yy) {
 
 					if (event.getX() < fragment.rootView.getWidth() / 2
-							+ AppUtils.dpToPx(fragment.getActivity(), 45.0F)
+							+ AppUtils.dipToPx(fragment.getActivity(), 45.0F)
 							&& event.getX() >= fragment.rootView.getWidth() / 2
-									- AppUtils.dpToPx(fragment.getActivity(),
+									- AppUtils.dipToPx(fragment.getActivity(),
 											45.0F)) {
 						fragment.carImage.setY(fragment.startY);
 					}

@@ -19,7 +19,7 @@ import com.landario.swhtsjx.ui.MoreActivity;
 import com.landario.swhtsjx.ui.SubjectFourActivity;
 import com.landario.swhtsjx.ui.SubjectOneActivity;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * fragment_home.xml 对应的 fragment

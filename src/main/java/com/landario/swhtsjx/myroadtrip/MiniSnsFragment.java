@@ -10,7 +10,7 @@ import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseFragment;
 import com.landario.swhtsjx.network.MQuery;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public final class MiniSnsFragment extends BaseFragment implements
 		OnClickListener {

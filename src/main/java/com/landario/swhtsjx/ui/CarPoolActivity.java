@@ -92,7 +92,7 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 		// The right image opens the filter popup; this activity handles both title buttons in
 		// onClick.
 		new TitleBarBuilder(this).setTitle("拼车").setLeftClickListener(this).setRightImageResource(R.drawable.ico_search)
-				.showRightImage().showRightText(this);
+				.showRightImage().setRightImageClickListener(this);
 		query.id(R.id.btn_release).clicked(this);
 
 	}

@@ -13,7 +13,7 @@ import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
-import utils.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.HashMap;
 

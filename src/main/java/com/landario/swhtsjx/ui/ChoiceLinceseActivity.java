@@ -10,7 +10,7 @@ import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.UpdataLicense;
 import com.landario.swhtsjx.network.MQuery;
-import utils.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * @Description: 选择驾照类型

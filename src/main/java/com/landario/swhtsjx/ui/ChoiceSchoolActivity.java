@@ -81,7 +81,7 @@ public class ChoiceSchoolActivity extends BaseActivity implements
 	    School school = new School();
 	    school.setDrivingSchool(SchoolList.get(index).getDrivingSchool());
 	    school.setDrivingSchoolId(SchoolList.get(index).getDrivingSchoolId());
-	    String spelling = characterParser.getSpelling(SchoolList.get(index)
+	    String spelling = characterParser.toPinyin(SchoolList.get(index)
 		    .getDrivingSchool().toString());
 	    String sortString = spelling.substring(0, 1).toUpperCase();
 	    school.setAllLetters(spelling.substring(0).toUpperCase());

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * Paged coach list for the current city and search keyword, with a city switch in the title bar.
@@ -166,7 +166,7 @@ public class CoachRecommendActivity extends BaseActivity implements OnClickListe
 			break;
 		case R.id.layout_right_txt:
 			//城市选择
-			AppUtils.openCityChoice(this,3);
+			AppUtils.openPage(this,3);
 			break;
 		default:
 			break;

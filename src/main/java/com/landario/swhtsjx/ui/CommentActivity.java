@@ -18,7 +18,7 @@ import com.landario.swhtsjx.network.NetResult;
 import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 
-import common.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener,
 		case R.id.btn_confirm:
 			if (SWTUApp.getAppdata(this).getAccesstoken().equals("")) {
 				Messenger.showToast(this, "请登录后再提交");
-				AppUtils.toLogin(CommentActivity.this, 0);
+				AppUtils.startLogin(CommentActivity.this, 0);
 				return;
 			}
 			String type = "";
@@ -134,4 +134,8 @@ public class CommentActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 
+	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
+	void resetBackgroundAlpha() {
+		popupWindow = null;
+	}
 }

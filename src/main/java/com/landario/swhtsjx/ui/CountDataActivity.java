@@ -16,7 +16,7 @@ import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 
-import common.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -81,14 +81,14 @@ public class CountDataActivity extends BaseActivity implements OnClickListener,
 			query.id(R.id.tv_percent_count).text(
 					Double.valueOf(dataCount.getRightTestNum()) + "%");
 			undoView.setLayoutParams(new LinearLayout.LayoutParams(
-					AppUtils.dp2px(this, 40.0F), AppUtils.dp2px(this,
+					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
 							(float) (Float.valueOf(dataCount
 									.getUnfinishedTestNum()) * 150 / 100))));
 			errorView.setLayoutParams(new LinearLayout.LayoutParams(
-					AppUtils.dp2px(this, 40.0F), AppUtils.dp2px(this,
+					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
 							(float) (Float.valueOf(dataCount.getErrorTestNum()) * 150 / 100))));
 			rightView.setLayoutParams(new LinearLayout.LayoutParams(
-					AppUtils.dp2px(this, 40.0F), AppUtils.dp2px(this,
+					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
 							(float)(Float.valueOf(dataCount.getRightTestNum()) * 150 / 100))));
 		}
 	}

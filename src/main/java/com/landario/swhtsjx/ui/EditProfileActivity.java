@@ -24,7 +24,7 @@ import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.widget.SelectPicPopupWindow;
 
-import common.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -191,7 +191,7 @@ OnClickListener, NetAccessListener {
 			// 实例化SelectPicPopupWindow
 			picPopupWindow = new SelectPicPopupWindow(this, picClickListener);
 			// 显示窗口
-			picPopupWindow.showAtLocation(findViewById(R.id.main),
+			picPopupWindow.showAtLocation((View) findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.layout_choice_school:
@@ -212,7 +212,7 @@ OnClickListener, NetAccessListener {
 			if (headBitmap == null) {
 				param.put("userimage", "");
 			} else {
-				param.put("userimage", AppUtils.bitmapToString(headBitmap));
+				param.put("userimage", AppUtils.bitmapToBase64(headBitmap));
 			}
 			param.put("nickName", query.id(R.id.et_name).getTirmText());
 			if (isMale) {

@@ -23,7 +23,7 @@ import com.landario.swhtsjx.AppPaths;
 import com.landario.swhtsjx.MainActivity;
 import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.SWTUApp;
-import com.landario.swhtsjx.adapter.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
@@ -179,7 +179,7 @@ public class ErrorTopicDetailActivity extends BaseActivity implements
 		} else if (subject.getQuestionType() == 2) {
 			query.id(R.id.img_topic).visibility(View.VISIBLE);
 			query.id(R.id.web_topic).visibility(View.GONE);
-			topicBitmap = AppUtils.getImageBitmap(this, subject.getImage());
+			topicBitmap = AppUtils.loadBitmap(this, subject.getImage());
 			query.id(R.id.img_topic).image(topicBitmap);
 			if (videoView.isPlaying())
 				videoView.stopPlayback();

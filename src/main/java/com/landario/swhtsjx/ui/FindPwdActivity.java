@@ -18,7 +18,7 @@ import com.landario.swhtsjx.network.NetResult;
 
 import java.util.HashMap;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * 忘记登录密码

@@ -27,7 +27,7 @@ import com.tencent.tauth.UiError;
 
 import java.util.HashMap;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * 登录

@@ -14,8 +14,9 @@ import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.LoginInfo;
 import com.landario.swhtsjx.entitys.UserInfo;
 import com.landario.swhtsjx.network.MQuery;
-import com.landario.swhtsjx.network.NetAccess$NetAccessListener;
+import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ import java.util.HashMap;
  * 个人资料 【名称，头像,驾校,科目一时间 科目四时间】
  */
 public class MineActivity extends BaseActivity implements View.OnClickListener,
-		NetAccess$NetAccessListener {
+		NetAccessListener {
 
 	private MQuery query;
 	private UserInfo userInfo;
@@ -152,10 +153,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,
 				startActivity(intent);
 				break;
 			case R.id.layout_subjectone_record :
-				FormValidator.AppUtils.toTestRecord(this, 1);
+				AppUtils.openTestRecord(this, 1);
 				break;
 			case R.id.layout_subjectfour_record :
-				FormValidator.AppUtils.toTestRecord(this, 4);
+				AppUtils.openTestRecord(this, 4);
 				break;
 			case R.id.layout_mygroupon :
 				startActivity(new Intent(this, MyGrouponActivity.class));

@@ -16,20 +16,21 @@ import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.BbsDetail;
 import com.landario.swhtsjx.entitys.Post;
 import com.landario.swhtsjx.network.MQuery;
-import com.landario.swhtsjx.network.NetAccess$NetAccessListener;
+import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
+import com.landario.swhtsjx.util.AppUtils;
 import com.landario.swhtsjx.widget.NOScrollListView;
 import com.landario.swhtsjx.widget.PullToRefreshView;
-import com.landario.swhtsjx.widget.PullToRefreshView$OnFooterRefreshListener;
-import com.landario.swhtsjx.widget.PullToRefreshView$OnHeaderRefreshListener;
+import com.landario.swhtsjx.widget.PullToRefreshView.OnFooterRefreshListener;
+import com.landario.swhtsjx.widget.PullToRefreshView.OnHeaderRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class MiniSnsActivity extends BaseActivity implements View.OnClickListener,
-		NetAccess$NetAccessListener, PullToRefreshView$OnFooterRefreshListener,
-		PullToRefreshView$OnHeaderRefreshListener {
+		NetAccessListener, PullToRefreshView.OnFooterRefreshListener,
+		PullToRefreshView.OnHeaderRefreshListener {
 
 	private MQuery query;
 	private PostAdapter adapter;
@@ -192,7 +193,7 @@ public class MiniSnsActivity extends BaseActivity implements View.OnClickListene
 		case R.id.layout_right_img:
 			if(SWTUApp.getAppdata(MiniSnsActivity.this).getAccesstoken().equals("")) {
 				Messenger.showToast(this, "请登录后再操作！");
-				FormValidator.AppUtils.toLogin(MiniSnsActivity.this, 0);
+				AppUtils.startLogin(MiniSnsActivity.this, 0);
 			} else {
 				Intent intent = new Intent(this, PublishPostActivity.class);
 				intent.putExtra("bbsId", (bbsIndex+1));
@@ -202,7 +203,7 @@ public class MiniSnsActivity extends BaseActivity implements View.OnClickListene
 		case R.id.btn_join:
 			if(SWTUApp.getAppdata(MiniSnsActivity.this).getAccesstoken().equals("")) {
 				Messenger.showToast(this, "请登录后再操作!");
-				FormValidator.AppUtils.toLogin(MiniSnsActivity.this, 0);
+				AppUtils.startLogin(MiniSnsActivity.this, 0);
 			} else {
 				if(bbsDetail != null) {
 					HashMap<String, String> values = new HashMap<String, String>();

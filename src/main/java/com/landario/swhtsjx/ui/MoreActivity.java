@@ -22,6 +22,7 @@ import com.landario.swhtsjx.entitys.UserInfo;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -67,7 +68,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 		// 是否登录
 		if (SWTUApp.getAppdata(this).getAccesstoken().equals("")) {
 			Messenger.showToast(this, "请登录后再操作!");
-			AppUtils.toLogin(this, 0);
+			AppUtils.startLogin(this, 0);
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("accessToken", SWTUApp.getAppdata(this).getAccesstoken());
@@ -194,5 +195,9 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 		default:
 			break;
 		}
+	}
+	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
+	void resetBackgroundAlpha() {
+		popupWindow = null;
 	}
 }

@@ -12,7 +12,7 @@ import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.SWTUApp;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
-import com.landario.swhtsjx.entitys.MyGrouponDetail;
+import com.landario.swhtsjx.entitys.MyGroupon;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class OrderDetailActivity extends BaseActivity implements
 OnClickListener, NetAccessListener{
 	private MQuery query;
-	private MyGrouponDetail grouponDetail;
+	private MyGroupon grouponDetail;
 	private String orderNum = "";
 	
 	@Override
@@ -37,7 +37,7 @@ OnClickListener, NetAccessListener{
 	public void initData() {
 		orderNum = getIntent().getStringExtra("orderNum");
 		query = new MQuery(this);
-		grouponDetail = new MyGrouponDetail();
+		grouponDetail = new MyGroupon();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", SWTUApp.getAppdata(this).getAccesstoken());
 		params.put("orderId", orderNum);
@@ -61,7 +61,7 @@ OnClickListener, NetAccessListener{
 			JSONObject order = obj.getJSONObject("data");
 			String string = order.toJSONString();
 			grouponDetail = JSONObject.parseObject(string,
-					MyGrouponDetail.class);
+					MyGroupon.class);
 			query.id(R.id.tv_school).text(grouponDetail.getGoodName());
 			query.id(R.id.tv_address).text(grouponDetail.getAddress());
 			query.id(R.id.tv_price).text(grouponDetail.getPrice());

@@ -23,7 +23,7 @@ import com.landario.swhtsjx.network.NetResult;
 
 import java.util.HashMap;
 
-import utils.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class PayActivity extends BaseActivity implements OnClickListener,NetAccessListener{
 	private MQuery query;
@@ -106,7 +106,7 @@ public class PayActivity extends BaseActivity implements OnClickListener,NetAcce
 			payType=2;
 			break;
 		case R.id.layout_choicce_address:
-			AppUtils.startAreaChoose(this, 1);
+			AppUtils.openPage(this, 1);
 			break;
 		case R.id.btn_pay:
 			if(payType==1){

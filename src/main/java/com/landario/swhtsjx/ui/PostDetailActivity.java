@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class PostDetailActivity extends BaseActivity implements OnClickListener,NetAccessListener,OnFooterRefreshListener,OnHeaderRefreshListener{
 	MQuery query;
@@ -228,5 +228,8 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		loadComments();
+	}
+	void cancelReply() {
+		replying=false;
 	}
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * 帖子回复
@@ -217,4 +217,7 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,N
 		}
 	}
 
+	void clearReplyFocus() {
+		editFocused=false;
+	}
 }

@@ -18,7 +18,7 @@ import com.landario.swhtsjx.network.MQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * 类名称:模拟练习

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class PublishPostActivity extends BaseActivity implements
 		OnClickListener, NetAccessListener {
@@ -70,7 +70,7 @@ public class PublishPostActivity extends BaseActivity implements
 				picPopup = new SelectPicPopupWindow(this, popupClickListener);
 				picPopup.showTake(false);
 				picPopup.showAtLocation(
-						PublishPostActivity.this.findViewById(R.id.main),
+						(View) PublishPostActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			}

@@ -256,4 +256,7 @@ public class RandomAnswerActivity extends BaseActivity implements
 		topicNo = newTopic;
 	}
 
+	void closePopup() {
+		popupWindow = null;
+	}
 }

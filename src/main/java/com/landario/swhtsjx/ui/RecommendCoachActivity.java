@@ -258,4 +258,7 @@ public class RecommendCoachActivity extends BaseActivity implements
 		}
 	}
 
+	void closeWindow() {
+		thanksPopup = null;
+	}
 }

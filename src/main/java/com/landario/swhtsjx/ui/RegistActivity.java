@@ -18,7 +18,7 @@ import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -172,7 +172,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener,NetA
 			break;
 
 		case R.id.tv_user_agree:
-			AppUtils.showWebPage(this, "用户协议", "file:///android_asset/synopsis/xieyi.html");
+			AppUtils.openWebPage(this, "用户协议", "file:///android_asset/synopsis/xieyi.html");
 			break;
 
 		/*

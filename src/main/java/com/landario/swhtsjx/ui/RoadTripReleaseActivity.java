@@ -17,7 +17,7 @@ import com.landario.swhtsjx.network.NetResult;
 
 import java.util.HashMap;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * 发布自驾游
@@ -105,11 +105,11 @@ public class RoadTripReleaseActivity extends BaseActivity implements OnClickList
 			break;
 		case R.id.layout_begin:
 			// type 1: the chosen city comes back as the start point
-			AppUtils.selectCity(this, 1);
+			AppUtils.openPage(this, 1);
 			break;
 		case R.id.layout_end:
 			// type 2: the chosen city comes back as the destination
-			AppUtils.selectCity(this, 2);
+			AppUtils.openPage(this, 2);
 			break;
 		case R.id.btn_release:
 			beginAddress = query.id(R.id.et_begin_detail).getTirmText();
@@ -130,7 +130,7 @@ public class RoadTripReleaseActivity extends BaseActivity implements OnClickList
 				Messenger.showToast(this, "请输入价格");
 			} else if (AppUtils.isEmpty(time)) {
 				Messenger.showToast(this, "请输入出行时间！");
-			} else if (!AppUtils.isValidTime(time)) {
+			} else if (!AppUtils.isTimeFormat(time)) {
 				Messenger.showToast(this, "请输入正确格式的时间！");
 			} else if (AppUtils.isEmpty(phone)) {
 				Messenger.showToast(this, "请输入联系电话！");

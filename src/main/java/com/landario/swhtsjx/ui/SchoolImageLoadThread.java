@@ -2,7 +2,7 @@ package com.landario.swhtsjx.ui;
 
 import com.landario.swhtsjx.entitys.SchoolImage;
 
-import common.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 final class SchoolImageLoadThread extends Thread{
     private SchoolImageItemClickListener outer;

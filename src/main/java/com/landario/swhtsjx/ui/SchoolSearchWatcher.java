@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.landario.swhtsjx.entitys.School;
 import com.landario.swhtsjx.common.CharacterParser;
-import com.landario.swhtsjx.util.PinyinComparator;
+import com.landario.swhtsjx.common.SchoolComparator;
 import com.landario.swhtsjx.common.UiUtils;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ final class SchoolSearchWatcher implements TextWatcher {
                               int count) {
         UiUtils dataHelper = activity.schoolDataHelper;
         String keyword = s.toString();
-        List list = activity.schools;
+        List list = activity.SchoolList;
         CharacterParser characterParser = activity.characterParser;
-        PinyinComparator pinyinComparator = activity.pinyinComparator;
+        SchoolComparator pinyinComparator = activity.pinyinComparator;
         List filterDateList = new ArrayList<>();
         // An empty keyword skips filtering, so the full list is sorted in place and shown.
         if (!TextUtils.isEmpty(keyword)) {
@@ -58,8 +58,8 @@ final class SchoolSearchWatcher implements TextWatcher {
             }
             list = filterDateList;
         }
-        // When no keyword is typed this sorts activity.schools itself, not a copy.
+        // When no keyword is typed this sorts activity.SchoolList itself, not a copy.
         Collections.sort(list, pinyinComparator);
-        activity.adapter.updateList(list);
+        activity.adapter.setSchools(list);
     }
 }

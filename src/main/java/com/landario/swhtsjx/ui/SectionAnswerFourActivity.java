@@ -283,7 +283,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 				videoView.stopPlayback();
 			}
 			try {
-				AppUtils.saveVideo(AppPaths.baseDir
+				AppUtils.copyVideo(AppPaths.baseDir
 						+ "/donghua.3gp", currentSubject
 						.getVideo(), getApplicationContext());
 			} catch (IOException e) {
@@ -902,5 +902,9 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 		sharePopup.setFocusable(true);
 		sharePopup.setOutsideTouchable(false);
 		sharePopup.showAtLocation(getWindow().getDecorView(), 17, 17, 17);
+	}
+	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
+	void resetBackgroundAlpha() {
+		sharePopup = null;
 	}
 }

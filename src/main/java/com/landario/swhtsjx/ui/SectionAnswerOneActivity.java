@@ -30,7 +30,7 @@ import com.landario.swhtsjx.entitys.ChoiceTopic;
 import com.landario.swhtsjx.entitys.Subject;
 import com.landario.swhtsjx.entitys.SubjectChoice;
 import com.landario.swhtsjx.network.MQuery;
-import com.landario.swhtsjx.network.NetAccess$NetAccessListener;
+import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
 
 import java.io.ByteArrayOutputStream;
@@ -39,10 +39,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class SectionAnswerOneActivity extends BaseActivity implements
-		View.OnClickListener, NetAccess$NetAccessListener {
+		View.OnClickListener, NetAccessListener {
 	private MQuery query;
 	private int drivingType = 1; // 驾驶型号
 	private int subjectId;// 科目

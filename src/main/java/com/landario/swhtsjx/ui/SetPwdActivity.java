@@ -16,7 +16,7 @@ import com.landario.swhtsjx.network.NetResult;
 
 import java.util.HashMap;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class SetPwdActivity extends BaseActivity implements OnClickListener,
 		NetAccessListener {

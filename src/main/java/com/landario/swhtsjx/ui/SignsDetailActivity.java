@@ -13,6 +13,7 @@ import com.landario.swhtsjx.SWTUApp;
 import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
+import com.landario.swhtsjx.entitys.AppData;
 import com.landario.swhtsjx.entitys.ChoiceResult;
 import com.landario.swhtsjx.entitys.ChoiceTopic;
 import com.landario.swhtsjx.entitys.Signs;
@@ -56,7 +57,7 @@ public class SignsDetailActivity extends BaseActivity implements
 		animationView = query.id(R.id.layout_animation).getView();
 		currentSigns = new Signs();
 		signsList = new ArrayList<Signs>();
-		SWTUApp app = SWTUApp.getAppdata(this);
+		AppData app = SWTUApp.getAppdata(this);
 		// The list is read from the app under the key "title:trafficId", the same key
 		// SignsGVListActivity stores it under after its request; a different key format on either
 		// side leaves this list unfilled.

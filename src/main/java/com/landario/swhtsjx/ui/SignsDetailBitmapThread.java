@@ -1,6 +1,6 @@
 package com.landario.swhtsjx.ui;
 
-import common.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * Loads the current sign's image off the UI thread, then signals the handler to show it.

@@ -12,9 +12,10 @@ import com.landario.swhtsjx.SWTUApp;
 import com.landario.swhtsjx.adapter.SignsAdapter;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
+import com.landario.swhtsjx.entitys.AppData;
 import com.landario.swhtsjx.entitys.Signs;
 import com.landario.swhtsjx.network.MQuery;
-import com.landario.swhtsjx.network.NetAccess$NetAccessListener;
+import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class SignsGVListActivity extends BaseActivity implements
-		View.OnClickListener, NetAccess$NetAccessListener {
+		View.OnClickListener, NetAccessListener {
 	private MQuery query;
 	private List<Signs> signsList;
 	private SignsAdapter adapter;
@@ -81,7 +82,7 @@ public class SignsGVListActivity extends BaseActivity implements
 			String values = jsonObject.getJSONArray("data").toJSONString();
 			signsList = JSONArray.parseArray(values, Signs.class);
 			adapter.setSigns(signsList);
-			SWTUApp app = SWTUApp.getAppdata(this);
+			AppData app = SWTUApp.getAppdata(this);
 			// Stored under "title:trafficId", the key SignsDetailActivity reads; the list is
 			// replaced on each successful load.
 			app.setSignsList(signsList, title + ":" + trafficId);

@@ -12,7 +12,7 @@ import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.SignsList;
 import com.landario.swhtsjx.network.MQuery;
-import com.landario.swhtsjx.network.NetAccess$NetAccessListener;
+import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * @ClassName com.landario.swhtsjx.ui.SignsListActivity.java
  * @Description 标志分类列表界面
  */
-public class SignsListActivity extends BaseActivity implements View.OnClickListener,NetAccess$NetAccessListener {
+public class SignsListActivity extends BaseActivity implements View.OnClickListener,NetAccessListener {
 	private String[] titles = { "交通标志大全", "汽车仪表盘列表", "指令标志", "车内功能键盘列表", "新版交警手势",
 			"交通事故图解" };
 	/**

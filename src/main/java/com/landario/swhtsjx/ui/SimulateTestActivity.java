@@ -33,6 +33,7 @@ import com.landario.swhtsjx.entitys.SubmitSubject;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
@@ -139,7 +140,7 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 		} else if (currentSubject.getQuestionType() == 2) {// 附加图片
 			query.id(R.id.img_topic).visibility(View.VISIBLE);
 			query.id(R.id.web_topic).visibility(View.GONE);
-			topicBitmap = AppUtils.loadImage(this, currentSubject.getImage());
+			topicBitmap = AppUtils.loadBitmap(this, currentSubject.getImage());
 			query.id(R.id.img_topic).image(topicBitmap);
 		} else if (currentSubject.getQuestionType() == 3) {// 附加网页
 			query.id(R.id.img_topic).visibility(View.GONE);
@@ -361,7 +362,7 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 		if (flag.equals("post")) {
 			if (NetResult.isSuccess(this, isSuccess, result, error)) {
 				Messenger.showToast(this, "提交成功！");
-				AppUtils.saveTestResult(this, subjectId, score, AppUtils.formatTime(timeSpent));
+				AppUtils.openExamResult(this, subjectId, score, AppUtils.formatTime(timeSpent));
 				finish();
 			}
 		} else if (flag.equals("ad")) {

@@ -2,7 +2,7 @@ package com.landario.swhtsjx.ui;
 
 import com.landario.swhtsjx.R;
 
-import common.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * Ticks once per second: it subtracts 1000 ms from the remaining time, adds it to time spent, and

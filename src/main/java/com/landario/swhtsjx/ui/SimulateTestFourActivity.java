@@ -37,7 +37,7 @@ import com.landario.swhtsjx.entitys.SubmitSubject;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -228,7 +228,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 			query.id(R.id.img_topic).visibility(View.VISIBLE);
 			query.id(R.id.web_topic).visibility(View.GONE);
 
-			topicBitmap = AppUtils.getImageBitmap(this, currentSubject.getImage());
+			topicBitmap = AppUtils.loadBitmap(this, currentSubject.getImage());
 			query.id(R.id.img_topic).image(topicBitmap);
 
 			if (videoView.isPlaying()) {
@@ -243,7 +243,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 			}
 			try {
 				// 写出动画文件
-				AppUtils.writeVideoFile(AppPaths.baseDir + "/donghua.3gp", currentSubject.getVideo(), getApplicationContext());
+				AppUtils.copyVideo(AppPaths.baseDir + "/donghua.3gp", currentSubject.getVideo(), getApplicationContext());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

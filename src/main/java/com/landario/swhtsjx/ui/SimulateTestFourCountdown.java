@@ -2,7 +2,7 @@ package com.landario.swhtsjx.ui;
 
 import com.landario.swhtsjx.R;
 
-import common.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * Ticks once per second, moving 1000 ms from examDuration to startTime and submitting the exam at

@@ -21,7 +21,7 @@ import com.landario.swhtsjx.widget.PullToRefreshView;
 import com.landario.swhtsjx.widget.PullToRefreshView.OnFooterRefreshListener;
 import com.landario.swhtsjx.widget.PullToRefreshView.OnHeaderRefreshListener;
 import com.landario.swhtsjx.common.TitleBarBuilder;
-import navigation.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,7 +174,7 @@ public class SparringPlatformActivity extends BaseActivity implements
 			this.startActivity(intent);
 			break;
 		case R.id.layout_choice_city:
-			AppUtils.startChoiceCity(this, 3);
+			AppUtils.openPage(this, 3);
 			break;
 		case R.id.layout_price:
 			// Tapping the sort that is already active flips its direction. Tapping from the other

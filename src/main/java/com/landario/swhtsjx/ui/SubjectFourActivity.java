@@ -18,7 +18,7 @@ import com.landario.swhtsjx.entitys.UpdateLogin;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
-import navigation.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +48,13 @@ public class SubjectFourActivity extends BaseActivity implements
 		if (obj instanceof UpdateLogin) {
 			UpdateLogin updateLogin = (UpdateLogin) obj;
 			if (updateLogin.getType() == 2) { // 错题笔记
-				AppUtils.startErrorTopic(this, subjectId);
+				AppUtils.openErrorTopic(this, subjectId);
 			} else if (updateLogin.getType() == 3) { // 统计数据
-				AppUtils.startCountData(this, subjectId);
+				AppUtils.openCountData(this, subjectId);
 			} else if (updateLogin.getType() == 4) { // 考试记录
-				AppUtils.startTestRecord(this, subjectId);
+				AppUtils.openTestRecord(this, subjectId);
 			} else if (updateLogin.getType() == 5) { // 最新看点
-				AppUtils.startTop(this, subjectId);
+				AppUtils.openTop(this, subjectId);
 			}
 			// The cached token is refreshed after login, so later clicks on gated items skip the
 			// login screen.
@@ -172,25 +172,25 @@ public class SubjectFourActivity extends BaseActivity implements
 			if (accessToken.equals("")) {
 				AppUtils.startLogin(this, 2);
 			} else {
-				AppUtils.startErrorTopic(this, subjectId);
+				AppUtils.openErrorTopic(this, subjectId);
 			}
 			break;
 		case R.id.layout_count_data: // 统计数据
 			if (accessToken.equals("")) {
 				AppUtils.startLogin(this, 3);
 			} else {
-				AppUtils.startCountData(this, subjectId);
+				AppUtils.openCountData(this, subjectId);
 			}
 			break;
 		case R.id.layout_test_record: // 考试记录
 			if (accessToken.equals("")) {
 				AppUtils.startLogin(this, 4);
 			} else {
-				AppUtils.startTestRecord(this, subjectId);
+				AppUtils.openTestRecord(this, subjectId);
 			}
 			break;
 		case R.id.bbs_entrance: // 论坛入口
-			AppUtils.startBbs(this, 3);
+			AppUtils.openSnsPage(this, 3);
 			break;
 		case R.id.layout_road_signs: // 道路标识
 			this.startActivity(new Intent(this, RoadSignsActivity.class));
@@ -202,14 +202,14 @@ public class SubjectFourActivity extends BaseActivity implements
 			this.startActivity(intent3);
 			break;
 		case R.id.layout_regulation: // 驾考法规
-			AppUtils.startWebPage(this, "驾考法规",
+			AppUtils.openWebPage(this, "驾考法规",
 					"file:///android_asset/ddt/falufagui.html");
 			break;
 		case R.id.layout_top: // 最新看点
 			if (accessToken.equals("")) {
 				AppUtils.startLogin(this, 5);
 			} else {
-				AppUtils.startTop(this, subjectId);
+				AppUtils.openTop(this, subjectId);
 			}
 			break;
 		default:

@@ -23,7 +23,7 @@ import com.landario.swhtsjx.network.NetResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class SubjectOneActivity extends BaseActivity implements OnClickListener,
 		NetAccessListener {
@@ -58,7 +58,7 @@ public class SubjectOneActivity extends BaseActivity implements OnClickListener,
 										.getChoiceProvince());
 		if (randomSubjects == null || randomSubjects.size() == 0) {
 			TopicDao tDao = new TopicDao(this);
-			randomSubjects = tDao.querySubjects(drivingType, subjectId,
+			randomSubjects = tDao.querySubjectsWithoutChapter(drivingType, subjectId,
 					SWTUApp.getAppdata(this).getChoiceProvince());
 			SWTUApp.getAppdata(this).setRamdonSubject(
 					randomSubjects,
@@ -136,7 +136,7 @@ public class SubjectOneActivity extends BaseActivity implements OnClickListener,
 			if (randomSubjects == null || randomSubjects.size() == 0) {
 				Messenger.showToast(this, "暂无试题！");
 			} else {
-				AppUtils.openRandomTest(this, 1, 0, 2);
+				AppUtils.startExam(this, 1, 0, 2);
 			}
 			break;
 		case R.id.layout_practice_test:
@@ -145,7 +145,7 @@ public class SubjectOneActivity extends BaseActivity implements OnClickListener,
 			} else {
 				if (SWTUApp.getAppdata(this).getAccesstoken().equals("")) {
 					Messenger.showToast(this, "请登录后再操作！");
-					AppUtils.requireLogin(this, 0);
+					AppUtils.startLogin(this, 0);
 				} else {
 					Intent intent = new Intent(this, PracticeTestActivity.class);
 					intent.putExtra("subjectId", subjectId);
@@ -155,27 +155,27 @@ public class SubjectOneActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.layout_error_topic:
 			if (accessToken.equals("")) {
-				AppUtils.requireLogin(this, 2);
+				AppUtils.startLogin(this, 2);
 			} else {
 				AppUtils.openErrorTopic(this, subjectId);
 			}
 			break;
 		case R.id.layout_count_data:
 			if (accessToken.equals("")) {
-				AppUtils.requireLogin(this, 3);
+				AppUtils.startLogin(this, 3);
 			} else {
 				AppUtils.openCountData(this, subjectId);
 			}
 			break;
 		case R.id.layout_test_record:
 			if (accessToken.equals("")) {
-				AppUtils.requireLogin(this, 4);
+				AppUtils.startLogin(this, 4);
 			} else {
 				AppUtils.openTestRecord(this, subjectId);
 			}
 			break;
 		case R.id.bbs_entrance:
-			AppUtils.openBbs(this, 0);
+			AppUtils.openSnsPage(this, 0);
 			break;
 		case R.id.layout_road_signs:
 			Intent roadSignIntent = new Intent(this, RoadSignsActivity.class);
@@ -192,7 +192,7 @@ public class SubjectOneActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.layout_top:
 			if (accessToken.equals("")) {
-				AppUtils.requireLogin(this, 5);
+				AppUtils.startLogin(this, 5);
 			} else {
 				AppUtils.openTop(this, subjectId);
 			}

@@ -14,7 +14,7 @@ import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.network.MQuery;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class SubjectPicActivity extends BaseActivity implements
 		OnClickListener {

@@ -16,7 +16,7 @@ import com.landario.swhtsjx.network.NetResult;
 
 import java.util.HashMap;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class SuggestionActivity extends BaseActivity implements
 		OnClickListener, NetAccessListener {
@@ -65,7 +65,7 @@ public class SuggestionActivity extends BaseActivity implements
 				Messenger.showToast(this, "请输入联系方式！");
 				return;
 			}
-			if (!AppUtils.isValidPhone(phone)) {
+			if (!AppUtils.isPhoneNumber(phone)) {
 				Messenger.showToast(this, "请输入正确的联系方式！");
 				return;
 			}

@@ -21,7 +21,7 @@ import com.landario.swhtsjx.widget.ImgnagViewPager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.AppUtils;
+import com.landario.swhtsjx.util.AppUtils;
 
 public class TestDriveDetailActivity extends BaseActivity implements
 		OnClickListener, NetAccessListener {

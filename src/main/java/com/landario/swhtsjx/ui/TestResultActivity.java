@@ -21,6 +21,7 @@ import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.LoginInfo;
 import com.landario.swhtsjx.network.MQuery;
+import com.landario.swhtsjx.util.AppUtils;
 
 /**
  * 用于展示测试结果的界面
@@ -104,7 +105,7 @@ public class TestResultActivity extends BaseActivity implements OnClickListener 
                 break;
             case R.id.layout_sina_weibo:
             	shareDialog.dismiss();
-            	AppUtils.shareToSinaWeibo(this,MainActivity.SINA_WEIBO_TYPE);
+            	AppUtils.shareToSinaWeibo(this,MainActivity.weiboApi);
                 break;
             case R.id.layout_tencent_weibo:
             	shareDialog.dismiss();
@@ -119,7 +120,7 @@ public class TestResultActivity extends BaseActivity implements OnClickListener 
             	finish();
             	break;
             case R.id.layout_error:
-            	AppUtils.openWrongQuestions(this, subjectId);
+            	AppUtils.openErrorTopic(this, subjectId);
             	finish();
             	break;
             case R.id.layout_right_img:

@@ -23,6 +23,7 @@ import com.landario.swhtsjx.entitys.Top;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
+import com.landario.swhtsjx.util.AppUtils;
 import com.landario.swhtsjx.widget.PullToRefreshView;
 import com.landario.swhtsjx.widget.PullToRefreshView.OnFooterRefreshListener;
 
@@ -156,7 +157,7 @@ public class TopActivity extends BaseActivity implements OnClickListener,NetAcce
             break;
         case R.id.layout_sina_weibo:
         	shareDialog.dismiss();
-        	AppUtils.shareToSinaWeibo(this,MainActivity.SINA_WEIBO_TYPE);
+        	AppUtils.shareToSinaWeibo(this,MainActivity.weiboApi);
             break;
         case R.id.layout_tencent_weibo:
         	shareDialog.dismiss();

@@ -24,6 +24,7 @@ import com.landario.swhtsjx.entitys.Discuss;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
+import com.landario.swhtsjx.util.AppUtils;
 import com.landario.swhtsjx.widget.PullToRefreshView;
 import com.landario.swhtsjx.widget.PullToRefreshView.OnFooterRefreshListener;
 import com.landario.swhtsjx.widget.PullToRefreshView.OnHeaderRefreshListener;
@@ -158,7 +159,7 @@ implements OnClickListener,NetAccessListener ,OnFooterRefreshListener,OnHeaderRe
             break;
         case R.id.layout_sina_weibo:
         	shareDialog.dismiss();
-        	AppUtils.shareToSinaWeibo(this,MainActivity.SINA_WEIBO_TYPE);
+        	AppUtils.shareToSinaWeibo(this,MainActivity.weiboApi);
             break;
         case R.id.layout_tencent_weibo:
         	shareDialog.dismiss();

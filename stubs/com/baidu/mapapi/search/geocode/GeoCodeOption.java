@@ -1,0 +1,22 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search.geocode.GeoCodeOption).
+package com.baidu.mapapi.search.geocode;
+
+/**
+ * The address to find and, if given, its city.
+ */
+public class GeoCodeOption {
+
+	String city;
+
+	String address;
+
+	public GeoCodeOption city(String city) {
+		this.city = city;
+		return this;
+	}
+
+	public GeoCodeOption address(String address) {
+		this.address = address;
+		return this;
+	}
+}

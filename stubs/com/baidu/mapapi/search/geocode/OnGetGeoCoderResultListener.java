@@ -1,0 +1,12 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener).
+package com.baidu.mapapi.search.geocode;
+
+/**
+ * Receives geocode answers on the main looper.
+ */
+public interface OnGetGeoCoderResultListener {
+
+	void onGetGeoCodeResult(GeoCodeResult result);
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}
