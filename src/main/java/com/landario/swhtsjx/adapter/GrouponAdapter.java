@@ -61,7 +61,7 @@ public final class GrouponAdapter extends BaseAdapter {
 		queryHelper.id(holder.priceText).text(groupons.get(position).getPrice());
 		if (groupons.get(position).getOrderStatus()==2) {
 			queryHelper.id(holder.statusText).text("未使用");
-		}else {
+		}else if (groupons.get(position).getOrderStatus()==3) {
 			queryHelper.id(holder.statusText).text("已使用");
 		}
 		view.setOnClickListener(new GrouponClickListener(this, position));

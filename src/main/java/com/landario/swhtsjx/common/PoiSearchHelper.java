@@ -32,7 +32,7 @@ public final class PoiSearchHelper implements OnGetPoiSearchResultListener,
 	        poiSearch.setOnGetPoiSearchResultListener(this);
 	        // 不限制城市，直接检索周边
 	        poiSearch.searchNearby(new PoiNearbySearchOption().keyword(key).location(new LatLng(SWTUApp.getAppdata(context).getLatitude(), SWTUApp.getAppdata(context).getLontitude())).radius(5000)
-	                .pageNum(index));
+	                .pageNum(index - 1));
 	        
 	        suggestionSearch=SuggestionSearch.newInstance();
 	        suggestionSearch.setOnGetSuggestionResultListener(this);

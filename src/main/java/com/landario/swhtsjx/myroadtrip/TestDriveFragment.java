@@ -100,7 +100,7 @@ public final class TestDriveFragment extends BaseFragment implements
 				JSONObject jsonObj = JSONObject.parseObject(Result);
 				int errorCode = jsonObj.getInteger("errorcode");
 				if (errorCode == 1) {
-					pageNo += 1;
+					pageNo -= 1;
 				} else {
 					refreshView.setNeterrorStat();
 				}

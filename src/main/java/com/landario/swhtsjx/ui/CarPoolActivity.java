@@ -128,6 +128,7 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 					// throws.
 					int error_code = JSONObject.parseObject(jsonObject).getInteger("errorcode");
 					if (error_code == 1) {
+						adapter.setRoadTrips(new ArrayList<RoadTirp>());
 						refreshView.setNodataStat();
 					} else {
 						refreshView.setNeterrorStat();

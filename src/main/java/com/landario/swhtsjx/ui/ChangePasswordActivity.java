@@ -78,9 +78,9 @@ public class ChangePasswordActivity extends BaseActivity implements
 		params.put("accessToken", SWTUApp.getAppdata(this)
 			.getAccesstoken());
 		params.put("password", AppUtils.encrypt(this.nowPassword
-			+ "YOUR_PASSWORD_SALT"));
+			+ "SWHTSJX"));
 		params.put("newPassword", AppUtils.encrypt(this.newPassword
-			+ "YOUR_PASSWORD_SALT"));
+			+ "SWHTSJX"));
 		query.request().showDialog(false).setParams(params)
 			.byPost("http://203.0.113.10:8080/SWHTSApp/changePassword", this);
 	    }

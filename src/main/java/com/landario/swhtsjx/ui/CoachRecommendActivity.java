@@ -86,6 +86,7 @@ public class CoachRecommendActivity extends BaseActivity implements OnClickListe
 		{
 			City city = (City) ret;
 			this.city = city.getCity();
+			query.id(R.id.layout_right_txt).text(this.city);
 			//更新教练列表
 			this.loadCoachList();
 		}

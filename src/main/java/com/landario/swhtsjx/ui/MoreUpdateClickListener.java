@@ -49,7 +49,7 @@ final class MoreUpdateClickListener implements DialogInterface.OnClickListener {
             FinalHttp http = new FinalHttp();
             // The target file name is "SSG" followed by versionNum and ".apk", and onSuccess
             // builds the same path again.
-            http.download(activity.downloadUrl, AppPaths.downloadDir + "SSG"
+            http.download(activity.downloadUrl, AppPaths.downloadDir + "/SSG"
                     + activity.versionNum + ".apk", new UpdateDownloadCallback(this, notification, manager));
         } else {
             Toast.makeText(activity, "\u6ca1\u6709sdcard\uff0c\u8bf7\u5b89\u88c5\u4e0a\u518d\u8bd5", Toast.LENGTH_SHORT).show();

@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 import com.landario.swhtsjx.R;
 
 /**
- * Keeps the toggle buttons in step with the pager: page 0 checks publish, and any other page
- * checks join.
+ * Keeps the toggle buttons in step with the pager: page 0 checks join, and any other page
+ * checks publish.
  */
 final class MyRoadTripPageListener implements ViewPager.OnPageChangeListener {
     private MyRoadTripActivity activity;
@@ -28,7 +28,7 @@ final class MyRoadTripPageListener implements ViewPager.OnPageChangeListener {
     }
 
     public void onPageSelected(int page) {
-        if (page == 0) {
+        if (page != 0) {
             activity.query.id(R.id.btn_join).checked(false);
             activity.query.id(R.id.btn_publish).checked(true);
         } else {

@@ -141,6 +141,7 @@ public class PublishPostActivity extends BaseActivity implements
 			} else if (AppUtils.isEmpty(content)) {
 				Messenger.showToast(this, "请输入内容！");
 			} else {
+				uploadImages = new ArrayList<UploadImage>();
 				for (int i = 0; i < bitmaps.size(); i++) {
 					if (bitmaps.get(i) != null) {
 						UploadImage element = new UploadImage();

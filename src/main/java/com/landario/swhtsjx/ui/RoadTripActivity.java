@@ -111,6 +111,7 @@ public class RoadTripActivity extends BaseActivity implements OnClickListener,Ne
 				adapter.setTrips(trips);
 			}else{
 				if(JSONObject.parseObject(result).getInteger("errorcode") == 1){
+					adapter.setTrips(new ArrayList<RoadTirp>());
 					refreshView.setNodataStat();
 				}else{
 					refreshView.setNeterrorStat();

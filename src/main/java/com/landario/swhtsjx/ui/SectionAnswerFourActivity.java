@@ -89,6 +89,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 		subjectId = intent.getIntExtra("subjectId", 1);
 		chapterId = intent.getIntExtra("chapterId", 0);
 		type = intent.getIntExtra("type", 1);
+		category = SWTUApp.getAppdata(this).getDrivingType();
 
 		if (type == 1) {
 			subjects = SWTUApp.getAppdata(this).getChapterSubject(
@@ -797,11 +798,13 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 							R.drawable.ico_collect_topic_down);
 					TopicDao topicDao = new TopicDao(this);
 					topicDao.updateCollect(1, currentSubject.getId());
+					currentSubject.setCollect(1);
 				} else {
 					query.id(R.id.img_collect).image(
 							R.drawable.ico_collect_topic_up);
 					TopicDao topicDao = new TopicDao(this);
 					topicDao.updateCollect(0, currentSubject.getId());
+					currentSubject.setCollect(0);
 				}
 			} else {
 				Messenger.showToast(this, "请登录后再操作！");

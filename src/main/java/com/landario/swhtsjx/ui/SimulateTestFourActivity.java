@@ -467,8 +467,15 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 		return super.dispatchTouchEvent(ev);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(initRunnable);
+		super.onDestroy();
+	}
+
 	// 统计得分并提交考卷
 	public final void submitExam() {
+		score = 0;
 		List<SubmitSubject> submitSubjects = new ArrayList<SubmitSubject>();
 		List<SubmitAnswer> submitAnswers = null;
 		SubmitSubject submitSubject = null;

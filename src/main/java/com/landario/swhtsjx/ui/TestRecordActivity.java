@@ -91,12 +91,14 @@ public class TestRecordActivity extends BaseActivity implements
 				int errorcode = JSONObject.parseObject(data).getInteger(
 						"errorcode");
 				if (errorcode == 1) {
+					adapter.setTestRecords(new ArrayList<TestRecord>());
 					refreshView.setNodataStat();
 				} else {
 					refreshView.setNeterrorStat();
 				}
 			}
 		} else if (flag.equals("add")) {
+			refreshView.onFooterRefreshComplete();
 			if (NetResult.isSuccess(this, result, data, error)) {
 				JSONObject jsonObject = JSONObject.parseObject(data);
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
