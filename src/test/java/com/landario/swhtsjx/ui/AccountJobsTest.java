@@ -175,7 +175,7 @@ public class AccountJobsTest extends AppTestBase {
 	public void job24ChangePasswordFromTheProfile() {
 		logIn("13800000002");
 		MoreActivity more = launch(MoreActivity.class, null);
-		waitFor(() -> !text(more, R.id.tv_name).isEmpty());
+		waitFor(() -> !"未登录".equals(text(more, R.id.tv_name)));
 		click(more, R.id.btn_mine);
 		MineActivity mine = follow(more);
 		click(mine, R.id.btn_mine);

@@ -319,7 +319,7 @@ public class ExamJobsTest extends AppTestBase {
 		click(four, R.id.layout_count_data);
 		signIn(follow(four), "13800000003");
 		CountDataActivity count = follow(four);
-		waitFor(() -> !text(count, R.id.tv_count).isEmpty());
+		waitFor(() -> !text(count, R.id.tv_percent_right).isEmpty());
 		assertEquals(14, paper.size());
 		assertEquals(Arrays.asList("79", "14", "7", "7/100", "7.0%"), Arrays.asList(text(count, R.id.un_do),
 				text(count, R.id.tv_error), text(count, R.id.tv_right), text(count, R.id.tv_count), text(count, R.id.tv_percent_right)));
@@ -364,7 +364,7 @@ public class ExamJobsTest extends AppTestBase {
 		SubjectOneActivity one = open(SubjectOneActivity.class, 1);
 		click(one, R.id.layout_top);
 		TopActivity top = follow(one);
-		waitFor(() -> column(top, R.id.lv_top, R.id.tv_name).size() == 3 && !text(top, R.id.tv_top).isEmpty());
+		waitFor(() -> column(top, R.id.lv_top, R.id.tv_name).size() == 3 && !"-".equals(text(top, R.id.tv_top)));
 		assertEquals(Arrays.asList("老王", "3", "85", "30:12"), Arrays.asList(text(top, R.id.tv_name),
 				text(top, R.id.tv_top), text(top, R.id.tv_score), text(top, R.id.tv_time)));
 		assertEquals(Arrays.asList("小鹿同学", "驾考达人", "老王"), column(top, R.id.lv_top, R.id.tv_name));

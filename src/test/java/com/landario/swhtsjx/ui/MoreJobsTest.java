@@ -58,7 +58,7 @@ public class MoreJobsTest extends AppTestBase {
 	/** More, once it shows the user's details. */
 	private static MoreActivity openMore() {
 		MoreActivity more = launch(MoreActivity.class, null);
-		waitFor(() -> !text(more, R.id.tv_name).isEmpty());
+		waitFor(() -> !"未登录".equals(text(more, R.id.tv_name)));
 		return more;
 	}
 
