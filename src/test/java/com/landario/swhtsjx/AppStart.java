@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start (`mvn -B -Pstart test`; the plain test run leaves it out): the app in its host as a
@@ -68,10 +66,6 @@ public class AppStart extends AppTestBase {
 			waitFor(() -> { idle(50); return fed == null || loaded(fed); });
 			show("5-main-" + main.getResources().getResourceEntryName(tabs[i]), main.getWindow().getDecorView(), main);
 		}
-	}
-
-	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** Whether the view holds images and every one of them has arrived. */

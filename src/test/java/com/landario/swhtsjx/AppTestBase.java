@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -126,8 +130,8 @@ public abstract class AppTestBase {
 	 */
 	protected static void logIn(String phone) {
 		LoginActivity login = launch(LoginActivity.class, null);
-		((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-		((TextView) login.findViewById(R.id.et_pwd)).setText("123456");
+		type(login, R.id.et_phone, phone);
+		type(login, R.id.et_pwd, "123456");
 		click(login, R.id.btn_login);
 		waitFor(() -> !SWTUApp.getAppdata(login).getAccesstoken().isEmpty());
 	}
@@ -156,6 +160,65 @@ public abstract class AppTestBase {
 		}
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper for the given time. */
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Types the text into the text field with the given id. */
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** The text the view with the given id shows. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The number of rows the list's adapter holds (0 before it has one). */
+	protected static int rows(Activity activity, int id) {
+		AdapterView<?> list = activity.findViewById(id);
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** The row the list's adapter draws at the position, with the listeners it sets. */
+	protected static View row(Activity activity, int id, int position) {
+		AdapterView<?> list = activity.findViewById(id);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Lays the view out again in its place, as the next frame would. */
+	protected static void relayout(View view) {
+		view.measure(MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(view.getHeight(), MeasureSpec.EXACTLY));
+		view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+	}
+
+	/**
+	 * Drags the list of the PullToRefreshView under root down from its top, or up from its end, and
+	 * waits until the load it asked for is done.
+	 */
+	protected static void pull(View root, boolean up) {
+		ViewGroup refresh = (ViewGroup) root.findViewById(R.id.refresh);
+		ListView list = (ListView) refresh.getChildAt(2);
+		list.setSelection(up ? list.getCount() - 1 : 0);
+		relayout(list);
+		long now = SystemClock.uptimeMillis();
+		float x = refresh.getWidth() / 2f;
+		float y = refresh.getHeight() / 2f;
+		float step = up ? -100 : 100;
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], x, y + step * Math.min(i, 2), 0));
+		}
+		View tip = refresh.getChildAt(up ? 3 : 0);
+		waitFor(() -> tip.getVisibility() == View.GONE);
 	}
 
 	private static Object getStatic(Class<?> type, String name) throws Exception {

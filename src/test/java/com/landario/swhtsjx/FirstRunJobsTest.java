@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.landario.swhtsjx.database.TopicDao;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,10 +74,6 @@ public class FirstRunJobsTest extends AppTestBase {
 		Dialog seeding = ShadowDialog.getLatestDialog();
 		launch(MainActivity.class, null);
 		assertSame(seeding, ShadowDialog.getLatestDialog());
-	}
-
-	private static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	private static List<Integer> ids(List<Subject> subjects) {

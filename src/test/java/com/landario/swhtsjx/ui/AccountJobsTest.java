@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.landario.swhtsjx.AppTestBase;
 import com.landario.swhtsjx.R;
@@ -32,14 +30,6 @@ import server.BackendServer;
  * account of its own, as the server's store lives as long as the class.
  */
 public class AccountJobsTest extends AppTestBase {
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** The code the server keeps for the phone and purpose (0 register, 1 find password). */
 	@SuppressWarnings("unchecked")

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -33,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * Issue 12, the car-life jobs: background location (4), test drives (41), the banner (42), gas
@@ -51,7 +47,7 @@ public class CarLifeJobsTest extends AppTestBase {
 
 	/** Taps a tab of the main screen and returns its page. */
 	private static View tab(MainActivity main, int id, int index) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		idle(300);
 		click(main, id);
 		return main.getSupportFragmentManager().findFragmentByTag(index + "").getView();
 	}
@@ -61,30 +57,11 @@ public class CarLifeJobsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
 	/** Waits until the list shows the given number of rows. */
 	private static ListView rows(View root, int id, int count) {
 		ListView list = (ListView) root.findViewById(id);
 		waitFor(() -> list.getCount() == count);
 		return list;
-	}
-
-	/** Lays the view out again in its place, as the next frame would. */
-	private static void relayout(View view) {
-		view.measure(MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(view.getHeight(), MeasureSpec.EXACTLY));
-		view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
 	}
 
 	/** Scrolls the list to a row and taps it. */
@@ -93,27 +70,6 @@ public class CarLifeJobsTest extends AppTestBase {
 		relayout(list);
 		list.getChildAt(position - list.getFirstVisiblePosition()).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/**
-	 * Drags the list of the page's PullToRefreshView down from its top, or up from its end, and
-	 * waits until the load it asked for is done.
-	 */
-	private static void pull(View root, boolean up) {
-		ViewGroup refresh = (ViewGroup) root.findViewById(R.id.refresh);
-		ListView list = (ListView) refresh.getChildAt(2);
-		list.setSelection(up ? list.getCount() - 1 : 0);
-		relayout(list);
-		long now = SystemClock.uptimeMillis();
-		float x = refresh.getWidth() / 2f;
-		float y = refresh.getHeight() / 2f;
-		float step = up ? -100 : 100;
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], x, y + step * Math.min(i, 2), 0));
-		}
-		View tip = refresh.getChildAt(up ? 3 : 0);
-		waitFor(() -> tip.getVisibility() == View.GONE);
 	}
 
 	/** True when the view or one of its children shows the text. */

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -64,10 +62,6 @@ public class ExamJobsTest extends AppTestBase {
 		return launch(screen, new Intent(context, screen).putExtra("subjectId", subjectId));
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The subject screen's 模拟考试, then 开始考试: the exam screen with its paper. */
 	private static ActivityController<SimulateTestFourActivity> startExam(Activity subjectScreen) {
 		click(subjectScreen, R.id.layout_practice_test);
@@ -101,8 +95,8 @@ public class ExamJobsTest extends AppTestBase {
 
 	/** Logs in on a login screen the app opened. */
 	private void signIn(LoginActivity login, String phone) {
-		((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-		((TextView) login.findViewById(R.id.et_pwd)).setText("123456");
+		type(login, R.id.et_phone, phone);
+		type(login, R.id.et_pwd, "123456");
 		click(login, R.id.btn_login);
 		waitFor(() -> login.isFinishing());
 	}
@@ -112,25 +106,9 @@ public class ExamJobsTest extends AppTestBase {
 		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(viewId)).getText().toString());
+			texts.add(text(row(activity, listId, i), viewId));
 		}
 		return texts;
-	}
-
-	/** Scrolls the list to its end, then a finger pulls it up past the distance that loads more. */
-	private static void pullUp(PullToRefreshView view) {
-		AdapterView<?> list = (AdapterView<?>) view.getChildAt(2);
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		long now = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		float y = view.getHeight() - 10;
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 3; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - step * 150, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 450, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Ticks the standard answer of the question on screen, or a wrong one. */
@@ -342,12 +320,9 @@ public class ExamJobsTest extends AppTestBase {
 		assertEquals("1分", column(records, R.id.lv_test_record, R.id.tv_score).get(0));
 		PullToRefreshView refresh = (PullToRefreshView) records.findViewById(R.id.refresh);
 		// The widget's lines: 0 the pull-down tip, 1 the no-data state, 2 the list, 3 the 正在加载... tip.
-		View loading = refresh.getChildAt(3);
-		pullUp(refresh);
-		waitFor(() -> loading.getVisibility() == View.GONE);
+		pull(refresh, true);
 		assertEquals(11, column(records, R.id.lv_test_record, R.id.tv_score).size());
-		pullUp(refresh);
-		waitFor(() -> loading.getVisibility() == View.GONE);
+		pull(refresh, true);
 		assertEquals(11, column(records, R.id.lv_test_record, R.id.tv_score).size());
 		click(records, R.id.btn_clear);
 		TextView state = (TextView) refresh.getChildAt(1);

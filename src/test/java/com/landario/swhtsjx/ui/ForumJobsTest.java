@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.landario.swhtsjx.AppTestBase;
 import com.landario.swhtsjx.MainActivity;
@@ -39,29 +38,6 @@ import javax.imageio.ImageIO;
  * post and user.
  */
 public class ForumJobsTest extends AppTestBase {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static int rows(Activity activity, int id) {
-		AdapterView<?> list = activity.findViewById(id);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
-
-	/** The row the list's adapter draws at the position, with the listeners it sets. */
-	private static View row(Activity activity, int id, int position) {
-		AdapterView<?> list = activity.findViewById(id);
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
 
 	private static MiniSnsActivity openBoard(int index) {
 		return launch(MiniSnsActivity.class, new Intent().putExtra("type", index));

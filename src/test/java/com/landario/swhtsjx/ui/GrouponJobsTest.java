@@ -35,37 +35,22 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class GrouponJobsTest extends AppTestBase {
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
 	private static Adapter adapter(Activity activity, int listId) {
 		return ((AdapterView<?>) activity.findViewById(listId)).getAdapter();
 	}
 
 	/** Binds row i of the list through the app's adapter and taps it. */
 	private static void tapRow(Activity activity, int listId, int i) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-		list.getAdapter().getView(i, null, list).performClick();
+		row(activity, listId, i).performClick();
 		waitFor(() -> true);
-	}
-
-	/** The text of a view in row i of the list, as the app's adapter binds it. */
-	private static String row(Activity activity, int listId, int i, int id) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** Waits until the list holds rows, then returns the row names. */
 	private static String names(Activity activity, int listId) {
-		waitFor(() -> adapter(activity, listId).getCount() > 0);
+		waitFor(() -> rows(activity, listId) > 0);
 		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < adapter(activity, listId).getCount(); i++) {
-			names.append(i == 0 ? "" : ",").append(row(activity, listId, i, R.id.tv_name));
+		for (int i = 0; i < rows(activity, listId); i++) {
+			names.append(i == 0 ? "" : ",").append(text(row(activity, listId, i), R.id.tv_name));
 		}
 		return names.toString();
 	}
@@ -89,14 +74,14 @@ public class GrouponJobsTest extends AppTestBase {
 	/** Picks province, city (and area, unless -1) by row in the region screens opened from the given one. */
 	private static void pickRegion(Activity from, int province, int city, int area) {
 		Activity provinces = follow(from);
-		waitFor(() -> adapter(provinces, R.id.lv_province).getCount() > 0);
+		waitFor(() -> rows(provinces, R.id.lv_province) > 0);
 		tapRow(provinces, R.id.lv_province, province);
 		Activity cities = follow(provinces);
-		waitFor(() -> adapter(cities, R.id.lv_city).getCount() > 0);
+		waitFor(() -> rows(cities, R.id.lv_city) > 0);
 		tapRow(cities, R.id.lv_city, city);
 		if (area >= 0) {
 			Activity areas = follow(cities);
-			waitFor(() -> adapter(areas, R.id.lv_city).getCount() > 0);
+			waitFor(() -> rows(areas, R.id.lv_city) > 0);
 			tapRow(areas, R.id.lv_city, area);
 		}
 	}
@@ -156,7 +141,7 @@ public class GrouponJobsTest extends AppTestBase {
 		assertEquals("陪练平台", text(list, R.id.layout_title));
 		assertEquals("深圳市", text(list, R.id.tv_city));
 		assertEquals("安心陪练·新手上路陪驾2小时,老司机陪练·城市道路4小时", names(list, R.id.lv_sparring));
-		assertEquals("200.0", row(list, R.id.lv_sparring, 0, R.id.tv_price));
+		assertEquals("200.0", text(row(list, R.id.lv_sparring, 0), R.id.tv_price));
 		assertEquals("老司机陪练·城市道路4小时,安心陪练·新手上路陪驾2小时",
 				reload(list, R.id.lv_sparring, () -> click(list, R.id.layout_price)));
 
@@ -192,7 +177,7 @@ public class GrouponJobsTest extends AppTestBase {
 		click(detail, R.id.img_company);
 		SchoolImageList photos = follow(detail);
 		assertEquals("速达代驾·市内10公里", text(photos, R.id.layout_title));
-		waitFor(() -> adapter(photos, R.id.gv_image).getCount() == 3);
+		waitFor(() -> rows(photos, R.id.gv_image) == 3);
 		((AdapterView<?>) photos.findViewById(R.id.gv_image)).performItemClick(null, 1, 0);
 		waitFor(() -> shadowOf(photos).peekNextStartedActivity() != null);
 		Activity picture = follow(photos);
@@ -206,12 +191,12 @@ public class GrouponJobsTest extends AppTestBase {
 		assertEquals("驾校汇聚", text(list, R.id.layout_title));
 		assertEquals("C1牌", text(list, R.id.layout_right_txt));
 		assertEquals("广州市安达驾校,广州市穗通驾校", names(list, R.id.lv_sparring));
-		assertEquals("3680.0", row(list, R.id.lv_sparring, 0, R.id.tv_price));
+		assertEquals("3680.0", text(row(list, R.id.lv_sparring, 0), R.id.tv_price));
 		click(list, R.id.layout_right_txt);
 		ChoiceLinceseActivity licence = follow(list);
 		reload(list, R.id.lv_sparring, () -> click(licence, R.id.layout_b2));
 		assertEquals("C2牌", text(list, R.id.layout_right_txt));
-		assertEquals("3880.0", row(list, R.id.lv_sparring, 0, R.id.tv_price));
+		assertEquals("3880.0", text(row(list, R.id.lv_sparring, 0), R.id.tv_price));
 
 		tapRow(list, R.id.lv_sparring, 0);
 		FahrschuleDetailActivity detail = follow(list);
@@ -225,16 +210,16 @@ public class GrouponJobsTest extends AppTestBase {
 
 		click(detail, R.id.img_goodsImage);
 		SchoolImageList photos = follow(detail);
-		waitFor(() -> adapter(photos, R.id.gv_image).getCount() == 10);
+		waitFor(() -> rows(photos, R.id.gv_image) == 10);
 		photos.onFooterRefresh((PullToRefreshView) photos.findViewById(R.id.refresh)); // pulled up
-		waitFor(() -> adapter(photos, R.id.gv_image).getCount() == 12);
+		waitFor(() -> rows(photos, R.id.gv_image) == 12);
 	}
 
 	@Test
 	public void job38ASchoolsCoachesFromItsGridAndItsFullList() {
 		FahrschuleDetailActivity school = launch(FahrschuleDetailActivity.class,
 				extras("city", "广州市", "goodsId", 7, "drivingType", 1));
-		waitFor(() -> adapter(school, R.id.gv_coach).getCount() == 2);
+		waitFor(() -> rows(school, R.id.gv_coach) == 2);
 		tapRow(school, R.id.gv_coach, 0);
 		CoachDetailActivity coach = follow(school);
 		waitFor(() -> text(coach, R.id.tv_name).equals("王建华"));
@@ -247,7 +232,7 @@ public class GrouponJobsTest extends AppTestBase {
 		click(school, R.id.tv_allcoach);
 		CoachListActivity coaches = follow(school);
 		assertEquals("王建华,陈晓梅", names(coaches, R.id.lv_coach));
-		assertEquals("6", row(coaches, R.id.lv_coach, 1, R.id.tv_exp));
+		assertEquals("6", text(row(coaches, R.id.lv_coach, 1), R.id.tv_exp));
 		tapRow(coaches, R.id.lv_coach, 1);
 		CoachDetailActivity other = follow(coaches);
 		waitFor(() -> text(other, R.id.tv_name).equals("陈晓梅"));
@@ -301,12 +286,12 @@ public class GrouponJobsTest extends AppTestBase {
 		}
 
 		MyGrouponActivity orders = launch(MyGrouponActivity.class, null);
-		waitFor(() -> adapter(orders, R.id.lv_mygroupon).getCount() == 1);
-		assertEquals("安心陪练·新手上路陪驾2小时", row(orders, R.id.lv_mygroupon, 0, R.id.tv_school));
-		assertEquals("200", row(orders, R.id.lv_mygroupon, 0, R.id.tv_price));
+		waitFor(() -> rows(orders, R.id.lv_mygroupon) == 1);
+		assertEquals("安心陪练·新手上路陪驾2小时", text(row(orders, R.id.lv_mygroupon, 0), R.id.tv_school));
+		assertEquals("200", text(row(orders, R.id.lv_mygroupon, 0), R.id.tv_price));
 		// No payment reaches the server here, so the order is neither unused (2) nor used (3).
-		assertEquals("", row(orders, R.id.lv_mygroupon, 0, R.id.tv_status));
-		String code = row(orders, R.id.lv_mygroupon, 0, R.id.tv_order_num);
+		assertEquals("", text(row(orders, R.id.lv_mygroupon, 0), R.id.tv_status));
+		String code = text(row(orders, R.id.lv_mygroupon, 0), R.id.tv_order_num);
 		tapRow(orders, R.id.lv_mygroupon, 0);
 		OrderDetailActivity order = follow(orders);
 		waitFor(() -> text(order, R.id.tv_orderVerificationCode).equals(code));
@@ -321,11 +306,11 @@ public class GrouponJobsTest extends AppTestBase {
 		setCity("深圳市");
 		CoachRecommendActivity coaches = launch(CoachRecommendActivity.class, null);
 		assertEquals("深圳市", text(coaches, R.id.layout_right_txt));
-		waitFor(() -> adapter(coaches, R.id.lv_coach).getCount() == 6);
+		waitFor(() -> rows(coaches, R.id.lv_coach) == 6);
 		click(coaches, R.id.layout_right_txt);
 		pickRegion(coaches, 3, 0, -1);
 		assertEquals("广州市", text(coaches, R.id.layout_right_txt));
-		waitFor(() -> adapter(coaches, R.id.lv_coach).getCount() == 4);
+		waitFor(() -> rows(coaches, R.id.lv_coach) == 4);
 		TextView search = (TextView) coaches.findViewById(R.id.et_search);
 		search.setText("王");
 		assertEquals("王建华", reload(coaches, R.id.lv_coach, () -> search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)));

@@ -3,7 +3,6 @@ package com.landario.swhtsjx.ui;
 import static com.landario.swhtsjx.ui.PracticeJobsTest.firstRun;
 import static com.landario.swhtsjx.ui.PracticeJobsTest.openChapter;
 import static com.landario.swhtsjx.ui.PracticeJobsTest.tapRow;
-import static com.landario.swhtsjx.ui.PracticeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 
 import com.landario.swhtsjx.AppTestBase;
 import com.landario.swhtsjx.MainActivity;
@@ -28,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
  * Issue 8, jobs 17-19: the road-sign catalogues, the exam guides and sharing.
  */
 public class GuideJobsTest extends AppTestBase {
-
-	private static int rows(Activity activity, int id) {
-		return ((AbsListView) activity.findViewById(id)).getAdapter().getCount();
-	}
 
 	@Test
 	public void browsingRoadSignsFromListToDetailAndBack() {

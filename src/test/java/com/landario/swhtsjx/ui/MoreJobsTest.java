@@ -47,14 +47,6 @@ import server.BackendServer;
  */
 public class MoreJobsTest extends AppTestBase {
 
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** More, once it shows the user's details. */
 	private static MoreActivity openMore() {
 		MoreActivity more = launch(MoreActivity.class, null);
@@ -254,7 +246,7 @@ public class MoreJobsTest extends AppTestBase {
 		waitForToast("下载失败");
 		NotificationManager manager = (NotificationManager) more.getSystemService(Context.NOTIFICATION_SERVICE);
 		View progress = shadowOf(manager).getNotification(0).contentView.apply(more, null);
-		assertEquals("正在下载：100%", ((TextView) progress.findViewById(R.id.content_view_text1)).getText().toString());
+		assertEquals("正在下载：100%", text(progress, R.id.content_view_text1));
 		try (Stream<Path> files = Files.walk(Paths.get(AppPaths.baseDir))) {
 			assertFalse("the refused package is deleted", files.anyMatch(f -> f.toString().contains("SSG2.apk")));
 		}

@@ -86,10 +86,6 @@ public class PracticeJobsTest extends AppTestBase {
 		return text.toString();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -262,7 +258,7 @@ public class PracticeJobsTest extends AppTestBase {
 		logIn("13800000002");
 		click(discuss, R.id.btn_submit);
 		assertEquals("请输入分析！", latestToast());
-		((TextView) discuss.findViewById(R.id.et_analyse)).setText("注意黄灯含义");
+		type(discuss, R.id.et_analyse, "注意黄灯含义");
 		click(discuss, R.id.btn_submit);
 		waitForToast("提交成功！");
 		waitFor(() -> list.getAdapter().getCount() == 3);
