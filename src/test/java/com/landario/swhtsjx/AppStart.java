@@ -61,6 +61,9 @@ public class AppStart extends AppTestBase {
 		int[] filled = { 0, 0, 0, R.id.lv_banner, R.id.pager };
 		for (int i = 0; i < tabs.length; i++) {
 			idle(300);
+			// MainActivity drops a tab click that comes within 200 ms of real time of the last one
+			// (ClickGuard); idling the looper does not move that clock, a user's taps are further apart.
+			Thread.sleep(250);
 			click(main, tabs[i]);
 			View fed = main.findViewById(filled[i]);
 			waitFor(() -> { idle(50); return fed == null || loaded(fed); });
