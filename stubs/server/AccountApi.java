@@ -205,7 +205,7 @@ final class AccountApi {
 		return Reply.ok("密码修改成功", new JSONObject());
 	}
 
-	/** The profile with the user's best paper per subject for the driving type. */
+	/** The profile with the user's best paper per subject for the driving type (an empty one where there is none). */
 	private Object getUserDetails(Request r) {
 		JSONObject user = store.user(r.get("accessToken"));
 		if (user == null) {
@@ -216,14 +216,12 @@ final class AccountApi {
 		JSONArray testList = new JSONArray();
 		for (int subjectType : new int[] { 1, 4 }) {
 			JSONObject best = ExamApi.best(ExamApi.papers(store, userId, drivingType, subjectType));
-			if (best != null) {
-				JSONObject test = new JSONObject(true);
-				test.put("type", subjectType);
-				test.put("score", best.getString("score"));
-				test.put("time", best.getString("time"));
-				test.put("sendTime", best.getString("submitTime"));
-				testList.add(test);
-			}
+			JSONObject test = new JSONObject(true);
+			test.put("type", subjectType);
+			test.put("score", best == null ? "0" : best.getString("score"));
+			test.put("time", best == null ? "" : best.getString("time"));
+			test.put("sendTime", best == null ? "" : best.getString("submitTime"));
+			testList.add(test);
 		}
 		JSONObject data = new JSONObject(true);
 		data.put("userId", userId);

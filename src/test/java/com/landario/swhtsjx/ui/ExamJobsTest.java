@@ -303,7 +303,7 @@ public class ExamJobsTest extends AppTestBase {
 				text(count, R.id.tv_error), text(count, R.id.tv_right), text(count, R.id.tv_count), text(count, R.id.tv_percent_right)));
 	}
 
-	/** Job 15: the records, ten a page and more on pulling up, newest first; 清空记录 empties them. */
+	/** Job 15: the records from Mine, ten a page and more on pulling up, newest first; 清空记录 empties them, and Mine's best score. */
 	@Test
 	public void examRecordsArePagedAndCleared() throws Exception {
 		seedQuestionBank();
@@ -314,8 +314,13 @@ public class ExamJobsTest extends AppTestBase {
 			sit(one, (place, id) -> null);
 		}
 		sit(one, (place, id) -> place == 0 ? Boolean.TRUE : null);
-		click(one, R.id.layout_test_record);
-		TestRecordActivity records = follow(one);
+		MoreActivity more = launch(MoreActivity.class, null);
+		waitFor(() -> !"未登录".equals(text(more, R.id.tv_name)));
+		click(more, R.id.btn_mine);
+		MineActivity mine = follow(more);
+		assertEquals("1分", text(mine, R.id.tv_score_one));
+		click(mine, R.id.layout_subjectone_record);
+		TestRecordActivity records = follow(mine);
 		waitFor(() -> column(records, R.id.lv_test_record, R.id.tv_score).size() == 10);
 		assertEquals("1分", column(records, R.id.lv_test_record, R.id.tv_score).get(0));
 		PullToRefreshView refresh = (PullToRefreshView) records.findViewById(R.id.refresh);
@@ -330,6 +335,9 @@ public class ExamJobsTest extends AppTestBase {
 		assertEquals("暂无数据", state.getText().toString());
 		assertTrue(column(records, R.id.lv_test_record, R.id.tv_score).isEmpty());
 		assertEquals(1, (int) ask(records(1)).getInteger("errorcode"));
+		// Mine, still open behind, asks for the details again and keeps no old best score.
+		waitFor(() -> "0分".equals(text(mine, R.id.tv_score_one)));
+		assertEquals("", text(mine, R.id.tv_time_one));
 	}
 
 	/** Job 16: my place, and everyone's best paper, higher score first. */
