@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The first run: the splash countdown, the welcome pages and their exit swipe, and the seeding of
@@ -61,13 +62,15 @@ public class FirstRunJobsTest extends AppTestBase {
 		assertFalse(new File(AppPaths.baseDir, "testList.xls").exists());
 
 		TopicDao dao = new TopicDao(main);
-		assertEquals(List.of(1, 2, 3), ids(dao.querySubjects(1, 1, 1, "")));
-		assertEquals(List.of(1, 2, 3, 15, 16), ids(dao.querySubjects(3, 1, 1, "")));
+		assertEquals(List.of(1, 2, 3, 31), ids(dao.querySubjects(1, 1, 1, "")).subList(0, 4));
+		assertEquals(List.of(1, 2, 3, 15, 16, 31), ids(dao.querySubjects(3, 1, 1, "")).subList(0, 6));
 		assertEquals(List.of(), ids(dao.querySubjects(1, 1, 12, "")));
 		assertEquals(List.of(13, 14), ids(dao.querySubjects(2, 1, 12, "广东")));
-		assertEquals(3, dao.countSubjects(1, 1, 2, ""));
+		assertEquals(23, dao.countSubjects(1, 1, 2, ""));
+		assertEquals(104, dao.querySubjectsWithoutChapter(1, 1, "").size());
 		List<Subject> four = dao.querySubjectsWithoutChapter(1, 4, "");
-		assertEquals(14, four.size());
+		assertEquals(107, four.size());
+		assertEquals(List.of(137), ids(four.stream().filter(s -> s.getQuestionType() == 3).collect(Collectors.toList())));
 		assertEquals("饮酒后驾驶机动车", four.get(0).getListoptions().get(0).getContent());
 		assertEquals(3, four.get(0).getAnswer().size());
 

@@ -230,16 +230,24 @@ public class ExamJobsTest extends AppTestBase {
 		assertEquals("1", ask(records(4)).getJSONArray("data").getJSONObject(0).getString("score"));
 	}
 
-	/** Job 12: pass from 90 with the name coloured, fail below; the ways to the wrong questions and home. */
+	/** Job 12: an exam sat with 90 of 100 right passes, with the name coloured; below 90 fails; the ways to the wrong questions and home. */
 	@Test
 	public void resultPassesFromNinety() {
+		seedQuestionBank();
 		logIn("13800000001");
+		SWTUApp.getAppdata(context).setDrivingType(3);
 		Activity from = open(SubjectOneActivity.class, 1);
-		AppUtils.openExamResult(from, 1, 90, "38:20");
-		TestResultActivity pass = follow(from);
+		SimulateTestFourActivity exam = startExam(from).get();
+		List<Subject> paper = paper(1);
+		assertEquals(100, paper.size());
+		for (int i = 0; i < paper.size(); i++) {
+			answer(exam, paper.get(i), i >= 10);
+			click(exam, R.id.layout_next_topic);
+		}
+		TestResultActivity pass = handIn(exam);
+		assertEquals("90", text(pass, R.id.tv_score));
 		assertEquals("\"驾考达人\" 您通过了驾驶员考试，从此又一个", text(pass, R.id.tv_txt1));
 		assertEquals("深圳市安达驾校", text(pass, R.id.tv_school));
-		assertEquals("38:20", text(pass, R.id.tv_time));
 		AppUtils.openExamResult(from, 1, 89, "44:00");
 		TestResultActivity fail = follow(from);
 		assertEquals("诞生了。一定要多做题，早点通过考试！", text(fail, R.id.tv_txt2));
@@ -291,14 +299,14 @@ public class ExamJobsTest extends AppTestBase {
 		seedQuestionBank();
 		logIn("13800000003");
 		List<Subject> paper = sit(open(SubjectFourActivity.class, 4),
-				(place, id) -> place == 0 ? Boolean.TRUE : place < 3 ? Boolean.FALSE : null);
+				(place, id) -> place < 7 ? Boolean.TRUE : place < 21 ? Boolean.FALSE : null);
 		SWTUApp.getAppdata(context).setAccesstoken("");
 		SubjectFourActivity four = open(SubjectFourActivity.class, 4);
 		click(four, R.id.layout_count_data);
 		signIn(follow(four), "13800000003");
 		CountDataActivity count = follow(four);
 		waitFor(() -> !text(count, R.id.tv_percent_right).isEmpty());
-		assertEquals(14, paper.size());
+		assertEquals(100, paper.size());
 		assertEquals(Arrays.asList("79", "14", "7", "7/100", "7.0%"), Arrays.asList(text(count, R.id.un_do),
 				text(count, R.id.tv_error), text(count, R.id.tv_right), text(count, R.id.tv_count), text(count, R.id.tv_percent_right)));
 	}

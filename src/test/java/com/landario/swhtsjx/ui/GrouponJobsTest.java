@@ -301,10 +301,11 @@ public class GrouponJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job54ACoachFoundByCityAndNameIsRatedAndCounted() {
+	public void job54ACoachRecommendedFromThePopupIsFoundByCityAndNameRatedAndCounted() {
 		logIn("13800000002");
+		SectionAnswerFourActivity practice = PracticeJobsTest.tapAfterHundredAnswers(R.id.btn_recommend);
 		setCity("深圳市");
-		CoachRecommendActivity coaches = launch(CoachRecommendActivity.class, null);
+		CoachRecommendActivity coaches = follow(practice);
 		assertEquals("深圳市", text(coaches, R.id.layout_right_txt));
 		waitFor(() -> rows(coaches, R.id.lv_coach) == 6);
 		click(coaches, R.id.layout_right_txt);

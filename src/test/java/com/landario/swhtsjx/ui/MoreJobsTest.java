@@ -254,8 +254,8 @@ public class MoreJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job53RateTheApp() {
-		CommentActivity comment = launch(CommentActivity.class, null);
+	public void job53RateTheAppFromThePopupAfterHundredAnswers() {
+		CommentActivity comment = follow(PracticeJobsTest.tapAfterHundredAnswers(R.id.btn_comment));
 		click(comment, R.id.btn_confirm);
 		waitForToast("请登录后再提交");
 		LoginActivity login = follow(comment);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -25,6 +26,7 @@ import com.landario.swhtsjx.entitys.ChoiceResult;
 import com.landario.swhtsjx.entitys.Excel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -100,6 +102,31 @@ public class PracticeJobsTest extends AppTestBase {
 		return follow(chapters);
 	}
 
+	/**
+	 * Home → 科目四 → 随机练习, answering until the popup that each 100 answers bring shows, then
+	 * taps its button; returns the practice screen, which has started the screen the button opens.
+	 */
+	static SectionAnswerFourActivity tapAfterHundredAnswers(int button) {
+		firstRun();
+		click(main, R.id.layout_subject4);
+		Activity hub = follow(main);
+		click(hub, R.id.layout_test_random);
+		SectionAnswerFourActivity answer = follow(hub);
+		PopupWindow popup = null;
+		for (int i = 0; i < 100; i++) {
+			assertTrue(popup == null || !popup.isShowing());
+			click(answer, R.id.layout_checked_a);
+			if (shown(answer, R.id.btn_confirm)) {
+				click(answer, R.id.btn_confirm);
+			}
+			popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			click(answer, R.id.layout_next_topic);
+		}
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(button).performClick();
+		return answer;
+	}
+
 	@Test
 	public void choosingLicenceAndRegionScopesTheBankAndRelabelsHome() {
 		chooseLicence(R.id.layout_b2);
@@ -116,7 +143,7 @@ public class PracticeJobsTest extends AppTestBase {
 		Activity hub = follow(main);
 		click(hub, R.id.layout_section);
 		Activity chapters = follow(hub);
-		assertTrue(texts(chapters.getWindow().getDecorView()).contains("[道路交通信号][3][安全行车，文明驾驶基础知识][2]"));
+		assertTrue(texts(chapters.getWindow().getDecorView()).contains("[道路交通信号][23][安全行车，文明驾驶基础知识][22]"));
 		assertFalse(texts(chapters.getWindow().getDecorView()).contains("货车专用知识"));
 		tapRow(chapters, R.id.lv_practice, "道路交通信号");
 		SectionAnswerOneActivity answer = follow(chapters);
@@ -167,13 +194,15 @@ public class PracticeJobsTest extends AppTestBase {
 	@Test
 	public void randomPracticeWithATruckLicenceDrawsTheWholeSubject() {
 		chooseLicence(R.id.layout_b2);
-		for (int subject : new int[] { R.id.layout_subject1, R.id.layout_subject4 }) {
-			click(main, subject);
+		int[] subjects = { R.id.layout_subject1, R.id.layout_subject4 };
+		String[] totals = { "106", "107" }; // the car questions, and subject one's two truck questions
+		for (int i = 0; i < subjects.length; i++) {
+			click(main, subjects[i]);
 			Activity hub = follow(main);
 			click(hub, R.id.layout_test_random);
 			Activity answer = follow(hub);
 			assertEquals("随机练习详情", text(answer, R.id.layout_title));
-			assertEquals("14", text(answer, R.id.tv_total_no));
+			assertEquals(totals[i], text(answer, R.id.tv_total_no));
 			assertTrue(text(answer, R.id.tv_title).startsWith("1."));
 		}
 	}
@@ -196,27 +225,9 @@ public class PracticeJobsTest extends AppTestBase {
 		assertTrue(sheet.isFinishing());
 		assertEquals("2.3.道路中心的双黄实线表示什么？", text(answer, R.id.tv_title));
 
-		Excel video = new Excel();
-		video.setId(31);
-		video.setChapterId(6);
-		video.setTitle("动画中的车辆应当怎样通过路口？");
-		video.setBestExplanation("减速观察，确认安全后通过。");
-		video.setAnswerA("正确");
-		video.setAnswerB("错误");
-		video.setAnswerC("");
-		video.setAnswerD("");
-		video.setImage("");
-		video.setVideo("topic_sign_01.png"); // any asset stands for the clip: the screen copies its bytes
-		video.setQuestionType(3);
-		video.setType(3);
-		video.setSubjectType(4);
-		video.setAnswer("A");
-		video.setDrivingType(1);
-		video.setArea("全国");
-		new TopicDao(main).insertSubject(video);
 		SectionAnswerFourActivity four = openChapter(R.id.layout_subject4, "安全行车常识");
 		click(four, R.id.layout_choice_topic);
-		tapRow(follow(four), R.id.gv_error, "[3]");
+		tapRow(follow(four), R.id.gv_error, "[3]"); // the bank's video question
 		assertTrue(shown(four, R.id.web_topic));
 		ShadowVideoView player = shadowOf((VideoView) four.findViewById(R.id.web_topic));
 		assertEquals(AppPaths.baseDir + "/donghua.3gp", player.getVideoPath());
@@ -281,7 +292,7 @@ public class PracticeJobsTest extends AppTestBase {
 	public void bankScopeFollowsLicenceAndRegion() {
 		firstRun();
 		Excel local = new Excel();
-		local.setId(31);
+		local.setId(216);
 		local.setChapterId(13);
 		local.setTitle("广州市区禁止燃放烟花爆竹的路段，驾驶人应当怎样做？");
 		local.setImage("");
@@ -299,13 +310,13 @@ public class PracticeJobsTest extends AppTestBase {
 		local.setArea("广东省");
 		TopicDao dao = new TopicDao(main);
 		dao.insertSubject(local);
-		assertEquals(3, dao.countSubjects(1, 1, 13, "广东省"));
-		assertEquals(2, dao.countSubjects(1, 1, 13, "湖南省"));
+		assertEquals(13, dao.countSubjects(1, 1, 13, "广东省"));
+		assertEquals(12, dao.countSubjects(1, 1, 13, "湖南省"));
 		assertEquals(0, dao.countSubjects(1, 1, 12, "广东省"));
 		assertEquals(2, dao.countSubjects(2, 1, 12, "广东省"));
-		assertEquals(5, dao.countSubjects(3, 1, 1, "广东省"));
-		assertEquals(5, dao.querySubjects(3, 1, 1, "广东省").size());
-		assertEquals(14, dao.querySubjectsWithoutChapter(2, 1, "湖南省").size());
+		assertEquals(31, dao.countSubjects(3, 1, 1, "广东省"));
+		assertEquals(31, dao.querySubjects(3, 1, 1, "广东省").size());
+		assertEquals(106, dao.querySubjectsWithoutChapter(2, 1, "湖南省").size());
 	}
 
 	@Test
