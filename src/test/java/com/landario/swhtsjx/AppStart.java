@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.landario.swhtsjx.ui.ChoiceLinceseActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,7 +54,9 @@ public class AppStart extends AppTestBase {
 		Dialog seeding = ShadowDialog.getLatestDialog();
 		show("3-seeding-dialog", seeding.getWindow().getDecorView(), seeding);
 		MainActivity main = controller.start().postCreate(null).resume().visible().get();
-		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		// The newest start asked for: the long swipe also asked for the main screen more than once.
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null && ChoiceLinceseActivity.class.getName()
+				.equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
 		Activity licence = follow(main);
 		show("4-licence-choice", licence.getWindow().getDecorView(), licence);
 		click(licence, R.id.layout_left);
