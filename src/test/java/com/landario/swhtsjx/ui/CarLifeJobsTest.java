@@ -1,6 +1,7 @@
 package com.landario.swhtsjx.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.landario.swhtsjx.entitys.AppData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -302,7 +305,10 @@ public class CarLifeJobsTest extends AppTestBase {
 		assertEquals("", text(form, R.id.et_name));
 	}
 
+	/** Job 45, on a 360 dp screen with real text widths: a long place leaves the row its price. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void publishARoadTrip() {
 		logIn("13800000001");
 		RoadTripActivity trips = launch(RoadTripActivity.class, null);
@@ -313,7 +319,7 @@ public class CarLifeJobsTest extends AppTestBase {
 		pickPlace(form, R.id.layout_begin, "广东省", "广州市", "天河区");
 		pickPlace(form, R.id.layout_end, "湖南省", "长沙市", "岳麓区");
 		assertEquals("广东省 广州市 天河区", text(form, R.id.tv_begin));
-		type(form, R.id.et_begin_detail, "体育西路");
+		type(form, R.id.et_begin_detail, "体育西路地铁站B出口旁的停车场东侧");
 		type(form, R.id.et_end_detail, "橘子洲");
 		fill(form, "120", "10月1日", "国庆自驾去长沙，可带两人。");
 		click(form, R.id.btn_release);
@@ -322,6 +328,12 @@ public class CarLifeJobsTest extends AppTestBase {
 		click(form, R.id.btn_release);
 		waitForToast("发布成功！");
 		assertEquals("请选择", text(form, R.id.tv_begin));
+		ListView list = (ListView) trips.findViewById(R.id.lv_road_trip);
+		waitFor(() -> rowShowing(list, "湖南省 长沙市 岳麓区 橘子洲") >= 0);
+		TextView price = (TextView) list.getChildAt(rowShowing(list, "湖南省 长沙市 岳麓区 橘子洲")
+				- list.getFirstVisiblePosition()).findViewById(R.id.tv_money);
+		assertEquals("120", price.getText().toString());
+		assertTrue(price.getWidth() > price.getPaint().measureText("120"));
 		tapRow(trips, R.id.lv_road_trip, "湖南省 长沙市 岳麓区 橘子洲");
 		RoadTripDetailActivity detail = follow(trips);
 		waitFor(() -> text(detail, R.id.tv_detail).equals("国庆自驾去长沙，可带两人。"));
@@ -389,6 +401,8 @@ public class CarLifeJobsTest extends AppTestBase {
 		assertEquals(View.GONE, ((Activity) follow(trips)).findViewById(R.id.btn_reservation).getVisibility());
 		click(trips, R.id.btn_publish);
 		assertTrue(((RadioButton) trips.findViewById(R.id.btn_publish)).isChecked());
+		assertNotEquals(trips.findViewById(R.id.btn_join).getBackground().getCurrent().getConstantState(),
+				trips.findViewById(R.id.btn_publish).getBackground().getCurrent().getConstantState());
 		tapRow(page(trips, "MyRoadTripPublishedTripFragment"), R.id.lv_my_carpool, "广东省 深圳市 南山区 科技园地铁站");
 		click(mine, R.id.layout_my_carpool);
 		MyCarPoolActivity carpools = follow(mine);

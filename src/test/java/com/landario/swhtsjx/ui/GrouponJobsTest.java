@@ -155,6 +155,7 @@ public class GrouponJobsTest extends AppTestBase {
 	public void job36DriverOfferCalledMappedAndItsPhotosOpened() {
 		setCity("深圳市");
 		SparringPlatformActivity list = launch(SparringPlatformActivity.class, extras("type", 1));
+		assertEquals("口碑", text(list, R.id.tv_alibi));
 		assertEquals("速达代驾·市内10公里,夜归代驾·20公里内", names(list, R.id.lv_sparring));
 		tapRow(list, R.id.lv_sparring, 0);
 		SparringDetailActivity detail = follow(list);
@@ -341,6 +342,7 @@ public class GrouponJobsTest extends AppTestBase {
 	public void switchingBetweenPriceAndReputationSortKeepsEachDirection() {
 		setCity("深圳市"); // 速达 98 元 4.8 分, 夜归 128 元 4.4 分
 		SparringPlatformActivity list = launch(SparringPlatformActivity.class, extras("type", 1));
+		assertEquals("口碑", text(list, R.id.tv_alibi));
 		assertEquals("速达代驾·市内10公里,夜归代驾·20公里内", names(list, R.id.lv_sparring));
 		assertEquals("夜归代驾·20公里内,速达代驾·市内10公里",
 				reload(list, R.id.lv_sparring, () -> click(list, R.id.layout_price)));
