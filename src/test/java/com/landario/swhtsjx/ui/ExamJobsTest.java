@@ -77,9 +77,10 @@ public class ExamJobsTest extends AppTestBase {
 
 	/**
 	 * Sits a mock exam from the subject screen, each question (by its place and id) answered right,
-	 * wrong or not at all (null), and hands it in.
+	 * wrong or not at all (null), and hands it in; returns the result screen. The paper stays in
+	 * {@link #paper(int)}.
 	 */
-	private List<Subject> sit(Activity subjectScreen, BiFunction<Integer, Integer, Boolean> how) {
+	private TestResultActivity sit(Activity subjectScreen, BiFunction<Integer, Integer, Boolean> how) {
 		SimulateTestFourActivity exam = startExam(subjectScreen).get();
 		List<Subject> paper = paper(subjectScreen.getIntent().getIntExtra("subjectId", 1));
 		for (int i = 0; i < paper.size(); i++) {
@@ -89,8 +90,7 @@ public class ExamJobsTest extends AppTestBase {
 			}
 			click(exam, R.id.layout_next_topic);
 		}
-		handIn(exam);
-		return paper;
+		return handIn(exam);
 	}
 
 	/** Logs in on a login screen the app opened. */
@@ -237,14 +237,8 @@ public class ExamJobsTest extends AppTestBase {
 		logIn("13800000001");
 		SWTUApp.getAppdata(context).setDrivingType(3);
 		Activity from = open(SubjectOneActivity.class, 1);
-		SimulateTestFourActivity exam = startExam(from).get();
-		List<Subject> paper = paper(1);
-		assertEquals(100, paper.size());
-		for (int i = 0; i < paper.size(); i++) {
-			answer(exam, paper.get(i), i >= 10);
-			click(exam, R.id.layout_next_topic);
-		}
-		TestResultActivity pass = handIn(exam);
+		TestResultActivity pass = sit(from, (place, id) -> place >= 10);
+		assertEquals(100, paper(1).size());
 		assertEquals("90", text(pass, R.id.tv_score));
 		assertEquals("\"驾考达人\" 您通过了驾驶员考试，从此又一个", text(pass, R.id.tv_txt1));
 		assertEquals("深圳市安达驾校", text(pass, R.id.tv_school));
@@ -268,7 +262,8 @@ public class ExamJobsTest extends AppTestBase {
 		seedQuestionBank();
 		logIn("13800000001");
 		SubjectOneActivity one = open(SubjectOneActivity.class, 1);
-		List<Subject> first = sit(one, (place, id) -> place < 2 ? Boolean.FALSE : null);
+		sit(one, (place, id) -> place < 2 ? Boolean.FALSE : null);
+		List<Subject> first = paper(1);
 		int stillWrong = first.get(0).getId();
 		int nowRight = first.get(1).getId();
 		sit(one, (place, id) -> id == stillWrong ? Boolean.FALSE : id == nowRight ? Boolean.TRUE : null);
@@ -298,8 +293,8 @@ public class ExamJobsTest extends AppTestBase {
 	public void statisticsOpenAfterLoginAndShowMyShares() {
 		seedQuestionBank();
 		logIn("13800000003");
-		List<Subject> paper = sit(open(SubjectFourActivity.class, 4),
-				(place, id) -> place < 7 ? Boolean.TRUE : place < 21 ? Boolean.FALSE : null);
+		sit(open(SubjectFourActivity.class, 4), (place, id) -> place < 7 ? Boolean.TRUE : place < 21 ? Boolean.FALSE : null);
+		List<Subject> paper = paper(4);
 		SWTUApp.getAppdata(context).setAccesstoken("");
 		SubjectFourActivity four = open(SubjectFourActivity.class, 4);
 		click(four, R.id.layout_count_data);

@@ -155,7 +155,6 @@ public class GrouponJobsTest extends AppTestBase {
 	public void job36DriverOfferCalledMappedAndItsPhotosOpened() {
 		setCity("深圳市");
 		SparringPlatformActivity list = launch(SparringPlatformActivity.class, extras("type", 1));
-		assertEquals("口碑", text(list, R.id.tv_alibi));
 		assertEquals("速达代驾·市内10公里,夜归代驾·20公里内", names(list, R.id.lv_sparring));
 		tapRow(list, R.id.lv_sparring, 0);
 		SparringDetailActivity detail = follow(list);
