@@ -26,8 +26,8 @@ final class WelcomeTouchListener implements View.OnTouchListener {
                 activity.upX = event.getRawX();
                 float mm = activity.downX - activity.upX;
                 // A leftward swipe of more than 200 pixels on the last page, index 3, moves on to
-                // the main screen.
-                if (mm > 200 && ((ViewPager) view).getCurrentItem() == 3) {
+                // the main screen, once.
+                if (mm > 200 && ((ViewPager) view).getCurrentItem() == 3 && !activity.isFinishing()) {
                     Intent it = new Intent(activity, MainActivity.class);
                     activity.startActivity(it);
                     activity.finish();

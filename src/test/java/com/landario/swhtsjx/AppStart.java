@@ -54,7 +54,7 @@ public class AppStart extends AppTestBase {
 		Dialog seeding = ShadowDialog.getLatestDialog();
 		show("3-seeding-dialog", seeding.getWindow().getDecorView(), seeding);
 		MainActivity main = controller.start().postCreate(null).resume().visible().get();
-		// The newest start asked for: the long swipe also asked for the main screen more than once.
+		// The licence choice, asked for once the question bank is seeded.
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null && ChoiceLinceseActivity.class.getName()
 				.equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
 		Activity licence = follow(main);

@@ -10,11 +10,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.database.TopicDao;
 import com.landario.swhtsjx.entitys.Subject;
+import com.landario.swhtsjx.myroadtrip.HomeFragment;
 import com.landario.swhtsjx.ui.ChoiceLinceseActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,6 +50,7 @@ public class FirstRunJobsTest extends AppTestBase {
 		assertNull(shadowOf(welcome).peekNextStartedActivity());
 		swipe(pager, -300);
 		assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 
 		SplashActivity again = launch(SplashActivity.class, null);
 		idle(6000);
@@ -77,6 +83,15 @@ public class FirstRunJobsTest extends AppTestBase {
 		Dialog seeding = ShadowDialog.getLatestDialog();
 		launch(MainActivity.class, null);
 		assertSame(seeding, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aClosedMainScreenLeavesTheOpenOneItsUpdates() {
+		SWTUApp.getAppdata(RuntimeEnvironment.getApplication()).setIsGetData(false);
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity second = launch(MainActivity.class, null);
+		first.destroy();
+		assertSame(second.getSupportFragmentManager().findFragmentByTag("0"), Messenger.getRegistered(HomeFragment.class));
 	}
 
 	private static List<Integer> ids(List<Subject> subjects) {

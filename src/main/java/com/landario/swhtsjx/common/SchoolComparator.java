@@ -16,7 +16,9 @@ public final class SchoolComparator implements Comparator {
 
 		final int ret;
 		// Checked before compareTo so the markers are not ordered by their character codes.
-		if (left.getAllLetters().equals("@") || right.getAllLetters().equals("#")) {
+		if (left.getAllLetters().equals(right.getAllLetters())) {
+			ret = 0;
+		} else if (left.getAllLetters().equals("@") || right.getAllLetters().equals("#")) {
 			ret = -1;
 		} else if (left.getAllLetters().equals("#") || right.getAllLetters().equals("@")) {
 			ret = 1;

@@ -40,7 +40,9 @@ public abstract class BaseActivity extends FragmentActivity implements DataUpdat
 
 	@Override
 	protected void onDestroy() {
-		Messenger.unregister(this.getClass());
+		if (Messenger.getRegistered(this.getClass()) == this) {
+			Messenger.unregister(this.getClass());
+		}
 		activities.remove(this);
 		super.onDestroy();
 	}

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import com.landario.swhtsjx.common.Messenger;
 
 /**
- * Fragments register with Messenger when their view is created and unregister in onDestroy.
+ * Fragments register with Messenger when their view is created and unregister in onDestroy,
+ * unless a newer instance of the same class has taken their place.
  */
 public abstract class BaseFragment extends Fragment  implements DataUpdater {
 
@@ -41,9 +42,10 @@ public abstract class BaseFragment extends Fragment  implements DataUpdater {
 	public void onDestroy() {
 		String message = "onDestroy:" + this.getClass().getName();
 
-		// Unregistering passes the class, not the instance, so every registration under this class
-		// is removed by it.
-		Messenger.unregister(this.getClass());
+		// Only this instance's own registration is removed; a newer one of the same class stays.
+		if (Messenger.getRegistered(this.getClass()) == this) {
+			Messenger.unregister(this.getClass());
+		}
 		super.onDestroy();
 	}
 	

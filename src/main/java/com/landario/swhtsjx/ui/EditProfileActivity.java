@@ -98,6 +98,8 @@ OnClickListener, NetAccessListener {
 
 		if (isSuc == true) {
 			Messenger.showToast(this, "修改成功！");
+			userInfo.setNickName(query.id(R.id.et_name).getTirmText());
+			userInfo.setSex(isMale ? 0 : 1);
 			notifyData(userInfo);
 		}
 	}

@@ -118,13 +118,11 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 				UiUtils.showConfirmDialog(this, "更新版本", "是否下载更新？",
 						new MoreUpdateClickListener(this));
 			} else {
-				View v = null;
+				View v = getWindow().getDecorView();
 				if (popupWindow == null) {
 					View view = LayoutInflater.from(this).inflate(
 							R.layout.dialog_version, null);
 					view.setFocusableInTouchMode(true);
-					v = LayoutInflater.from(this).inflate(
-							R.layout.activity_more, null);
 					popupWindow = new PopupWindow(view,
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -47,7 +47,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Stack of visited addresses, started with the launch url; only entries containing
-	 * "index.html" are popped by the back handling.
+	 * "index.html" are popped by the back handling, never the last one.
 	 */
 	ArrayList<String> history = new ArrayList<String>();
 
@@ -111,7 +111,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 			if (webView.canGoBack()) {
 				// When the newest history entry is an index.html page, it is dropped and the entry
 				// before it is reloaded instead of using the WebView's own back stack.
-				if (history.size() > 0&&history.get(history.size()-1).contains("index.html")) {
+				if (history.size() > 1&&history.get(history.size()-1).contains("index.html")) {
 					history.remove(history.get(history.size() - 1));
 					webView.loadUrl(history.get(history.size() - 1));
 				}else {
@@ -129,7 +129,7 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			if (history.size() > 0&&history.get(history.size()-1).contains("index.html")) {
+			if (history.size() > 1&&history.get(history.size()-1).contains("index.html")) {
 				history.remove(history.get(history.size() - 1));
 				webView.loadUrl(history.get(history.size() - 1));
 				return true;
@@ -138,7 +138,9 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 				return true;
 			}
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

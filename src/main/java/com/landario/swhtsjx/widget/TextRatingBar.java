@@ -68,7 +68,7 @@ public class TextRatingBar extends LinearLayout {
 	}
 
 	final void setItemViewParams() {
-		if (imgWidth == 0 && bars != null) {
+		if (imgWidth == 0 && bars != null && !bars.isEmpty()) {
 			// Each slot is imgWidth wide plus marginRatio of it as margin, so width / count / 1.5
 			// gives the image size; e.g. width 750 with 5 items gives 100px images and 25px
 			// margins per side. Runs once, after layout, because setDatas during construction sees
@@ -106,7 +106,6 @@ public class TextRatingBar extends LinearLayout {
 		float v = 0f;
 		if (indexbar != -1 && datas != null) {
 			// indexbar stays -1 until an item is clicked, so the score is 0 before any choice.
-			// After setDatas with a shorter list, a stale index can go past its end.
 			v = datas.get(indexbar).getValue();
 		}
 		return v;
@@ -137,13 +136,14 @@ public class TextRatingBar extends LinearLayout {
 		super.removeAllViews();
 		bars = new ArrayList<TextRatingBar.ItemBar>();
 		this.datas = datas;
+		indexbar = -1;
 		// numstart follows the data size, so the list passed in decides how many items are shown.
 		this.numstart = datas.size();
 
 		// Before the first layout getWidth() is 0, so the images get 0x0 params and only
 		// setItemViewParams resizes them. Once imgWidth is nonzero it is not recomputed, so calls
-		// after layout use the current width. An empty list divides by zero here.
-		imgWidth = (int) (this.getWidth() / this.datas.size() / (marginRatio + 1));
+		// after layout use the current width. An empty list gets no images and no size.
+		imgWidth = this.datas.isEmpty() ? 0 : (int) (this.getWidth() / this.datas.size() / (marginRatio + 1));
 		margin = (int) (imgWidth * marginRatio / 2.0);
 		imgParams = new LinearLayout.LayoutParams(imgWidth, imgWidth);
 		imgParams.setMargins(margin, 0, margin, 0);

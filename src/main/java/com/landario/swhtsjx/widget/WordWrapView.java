@@ -82,7 +82,7 @@ public class WordWrapView extends ViewGroup {
 		int maxHeight = 0;
 		int line = 1;
 
-		int childRight = 0;
+		int childRight = SIDE_MARGIN;
 		int childWidth = 0;
 		int childHeight = 0;
 		// 根据测量规格获取可用宽度
@@ -101,7 +101,8 @@ public class WordWrapView extends ViewGroup {
 
 			int nextRight = childRight + (childWidth + TEXT_MARGIN);
 			if (nextRight > widthSpecSize) {
-				childRight = childWidth;
+				// Wraps as onLayout does, so the measured rows are the rows laid out.
+				childRight = childWidth + TEXT_MARGIN;
 				line += 1;
 			} else {
 				childRight = nextRight;

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.landario.swhtsjx.entitys.AppData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -208,6 +210,23 @@ public class MoreJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void webPageBackStepsThroughIndexPagesAndOtherKeysLeaveItOpen() {
+		Intent intent = new Intent().putExtra("title", "指南").putExtra("url", "file:///android_asset/a/index.html");
+		WebActivity web = launch(WebActivity.class, intent);
+		ShadowWebView view = shadowOf(web.webView);
+		view.getWebViewClient().shouldOverrideUrlLoading(web.webView, "file:///android_asset/b/index.html");
+		view.setCanGoBack(true);
+		click(web, R.id.layout_left);
+		assertEquals("file:///android_asset/a/index.html", view.getLastLoadedUrl());
+		click(web, R.id.layout_left);
+		assertEquals(1, view.getGoBackInvocations());
+		web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(web.isFinishing());
+		assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(2, view.getGoBackInvocations());
+	}
+
+	@Test
 	public void job51SendFeedback() {
 		logIn("13800000001");
 		MoreActivity more = openMore();
@@ -282,8 +301,11 @@ public class MoreJobsTest extends AppTestBase {
 		assertNull(shadowOf(more).getNextStartedActivity());
 
 		shadowOf(more.getPackageManager()).getInternalMutablePackageInfo(more.getPackageName()).versionCode = 2;
+		ShadowToast.reset();
 		click(more, R.id.layout_updata_version);
-		waitForToast("已是最新版本");
+		click(more, R.id.layout_updata_version);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("已是最新版本", latestToast());
 		assertTrue(more.popupWindow.isShowing());
 		more.popupWindow.getContentView().findViewById(R.id.btn_return).performClick();
 		assertNull(more.popupWindow);
