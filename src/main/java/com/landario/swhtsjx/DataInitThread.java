@@ -65,6 +65,8 @@ final class DataInitThread extends Thread {
             ops.close();
         } catch (IOException e1) {
             e1.printStackTrace();
+            // What the failed copy left is not read; readExcel then reads the bundled asset.
+            new File(AppPaths.baseDir + "/" + "testList.xls").delete();
         }
         /**@brief 获取.xls文件 */
         AppUtils.readExcel(activity.getApplicationContext());

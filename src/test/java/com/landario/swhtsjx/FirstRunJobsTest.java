@@ -79,6 +79,14 @@ public class FirstRunJobsTest extends AppTestBase {
 		assertSame(seeding, ShadowDialog.getLatestDialog());
 	}
 
+	@Test
+	public void aFailedCopyOfTheSpreadsheetStillSeedsTheBank() {
+		new File(AppPaths.baseDir, "testList.xls").mkdirs(); // a folder in the way: the copy can't be written
+		MainActivity main = launch(MainActivity.class, null);
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(104, new TopicDao(main).querySubjectsWithoutChapter(1, 1, "").size());
+	}
+
 	private static List<Integer> ids(List<Subject> subjects) {
 		List<Integer> ids = new ArrayList<Integer>();
 		for (Subject subject : subjects) {

@@ -27,13 +27,11 @@ public final class TopicDao {
 
 	// 查询某个题目的收藏标记
 	public final int queryCollect(final int topicId) {
-		// Takes the first row only; if no row has this topicId, moveToNext returns false and
-		// getInt on the empty cursor throws.
+		// Takes the first row only; if no row has this topicId, the topic counts as not collected.
 		final Cursor cursor = this.dbHelper.getWritableDatabase().rawQuery(
 				"select collect as coll from tipic where topicId=?",
 				new String[] { String.valueOf(topicId) });
-		cursor.moveToNext();
-		final int ret = cursor.getInt(cursor.getColumnIndex("coll"));
+		final int ret = cursor.moveToNext() ? cursor.getInt(cursor.getColumnIndex("coll")) : 0;
 		cursor.close();
 		this.dbHelper.close();
 		return ret;

@@ -320,9 +320,9 @@ public class ErrorTopicDetailActivity extends BaseActivity implements
 		if (flag.equals("ad")) {
 			if (NetResult.isSuccess(this, isSuccess, strResult, error)) {
 				advertises = JSONArray.parseArray(JSONObject
-						.parseObject(strResult).getJSONArray("data")
-						.toJSONString(), Advertise.class);
-				query.id(R.id.tv_ad).text(advertises.get(0).getContent());
+						.parseObject(strResult).getString("data"), Advertise.class);
+				if (advertises != null && advertises.size() > 0)
+					query.id(R.id.tv_ad).text(advertises.get(0).getContent());
 			}
 		} else if (flag.equals("collect")) {
 			if (NetResult.isSuccess(this, isSuccess, strResult, error)) {

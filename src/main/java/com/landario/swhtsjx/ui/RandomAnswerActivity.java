@@ -148,8 +148,7 @@ public class RandomAnswerActivity extends BaseActivity implements
 					View view = LayoutInflater.from(this).inflate(
 							R.layout.dialog_push, null);
 					view.setFocusableInTouchMode(true);
-					myView = LayoutInflater.from(this).inflate(
-							R.layout.activity_answer, null);
+					myView = getWindow().getDecorView();
 					popupWindow = new PopupWindow(view,
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);

@@ -422,6 +422,13 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 				}
 				unbindOptionClicks();
 			} else {
+				for (int i = 0; i < results.get(index).getChoiceCheck().size(); i++) {
+					if (!results.get(index).getChoiceCheck().get(i).getOption()
+							.equals("")) {
+						query.id(checkImageIds[i]).background(
+								R.drawable.img_choice_in);
+					}
+				}
 				bindOptionClicks();
 				query.id(R.id.layout_answer).visibility(8);
 				query.id(R.id.layout_analysis).visibility(8);
@@ -482,9 +489,9 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 			if (NetResult.isSuccess(this, isSuccess, result, error)) {
 				ads = JSONArray
 						.parseArray(JSONObject.parseObject(result)
-								.getJSONArray("data")
-								.toJSONString(), Advertise.class);
-				query.id(R.id.tv_ad).text(ads.get(0).getContent());
+								.getString("data"), Advertise.class);
+				if (ads != null && ads.size() > 0)
+					query.id(R.id.tv_ad).text(ads.get(0).getContent());
 			}
 		} else if (flag.equals("collect")) {
 			NetResult.isSuccess2(this, isSuccess, result, error);
@@ -780,7 +787,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 		case R.id.layout_look_answer:
 			query.id(R.id.layout_answer).visibility(0);
 			query.id(R.id.layout_analysis).visibility(0);
-			results.get(currentIndex).setResult(2);
+			if (results.get(currentIndex).getResult() == 0)
+				results.get(currentIndex).setResult(2);
 			unbindOptionClicks();
 			break;
 		case R.id.layout_collect:

@@ -331,6 +331,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 					slideDirection = 0;
 					currentIndex--;
 					showSubject(currentIndex);
+					return true;
 				}
 			} else if (upX - downX < -90) { // 向左滑动
 				if (currentIndex == subjects.size() - 1) {
@@ -408,10 +409,11 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 		if (flag.equals("ad")) {
 			if (NetResult.isSuccess(this, isSuccess, response, error)) {
 				JSONObject repjson = JSONObject.parseObject(response);
-				advertises = JSONArray.parseArray(repjson.getJSONArray("data")
-						.toJSONString(), Advertise.class);
-				// Only the first advertisement is shown.
-				query.id(R.id.tv_ad).text(advertises.get(0).getContent());
+				advertises = JSONArray.parseArray(repjson.getString("data"),
+						Advertise.class);
+				// Only the first advertisement is shown, if there is one.
+				if (advertises != null && advertises.size() > 0)
+					query.id(R.id.tv_ad).text(advertises.get(0).getContent());
 			}
 		} else if (flag.equals("collect")) {
 			NetResult.isSuccess2(this, isSuccess, response, error);
@@ -545,8 +547,9 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			query.id(R.id.layout_answer).visibility(View.VISIBLE);
 			query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 			// Marking the result as 2 without a choice is what showSubject later reads as "answer
-			// viewed".
-			choiceResults.get(currentIndex).setResult(2);
+			// viewed"; a topic already answered keeps its result.
+			if (choiceResults.get(currentIndex).getResult() == 0)
+				choiceResults.get(currentIndex).setResult(2);
 			clearOptionClicks();
 			break;
 		case R.id.layout_choice_topic:

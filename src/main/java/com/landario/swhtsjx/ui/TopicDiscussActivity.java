@@ -120,7 +120,6 @@ implements OnClickListener,NetAccessListener ,OnFooterRefreshListener,OnHeaderRe
 					JSONArray jsonArray=obj.getJSONArray("data");
 					discussList.addAll((List<Discuss>)JSONArray.parseArray(jsonArray.toJSONString(),Discuss.class));
 					adapter.setDiscuss(discussList);
-					queryHelper.id(R.id.lv_discuss).adapter(adapter);
 				}else {
 					// On the appended pages the same code means no further page, so the counter
 					// goes back to the last page that loaded.

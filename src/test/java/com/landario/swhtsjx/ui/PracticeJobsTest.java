@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.net.URL;
 import java.util.List;
 
 /**
@@ -165,6 +168,32 @@ public class PracticeJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void answeredTopicsKeepTheirResultAndASwipeBackAnswersNothing() {
+		firstRun();
+		SectionAnswerOneActivity answer = openChapter(R.id.layout_subject1, "道路交通信号");
+		click(answer, R.id.layout_checked_a);
+		click(answer, R.id.layout_look_answer);
+		click(answer, R.id.layout_next_topic);
+		click(answer, R.id.layout_last_topic);
+		assertEquals("您答对了！标准答案是：", text(answer, R.id.txt_answer));
+
+		click(answer, R.id.layout_next_topic);
+		click(answer, R.id.layout_next_topic);
+		View option = answer.findViewById(R.id.layout_checked_a);
+		int[] at = new int[2];
+		option.getLocationInWindow(at);
+		float y = at[1] + option.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i < 3; i++) { // a swipe to the right along option A, back to the unanswered 2.2
+			answer.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, new int[] { MotionEvent.ACTION_DOWN,
+					MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }[i], at[0] + 10 + i * 100, y, 0));
+		}
+		idle(1000);
+		assertTrue(text(answer, R.id.tv_title).startsWith("2.2."));
+		assertFalse(shown(answer, R.id.layout_answer));
+	}
+
+	@Test
 	public void practisingSubjectFourByChapterWithABusLicenceConfirmsTickedOptions() {
 		chooseLicence(R.id.layout_a1);
 		SectionAnswerFourActivity answer = openChapter(R.id.layout_subject4, "违法行为综合判断与案例分析");
@@ -178,6 +207,24 @@ public class PracticeJobsTest extends AppTestBase {
 		click(answer, R.id.btn_confirm);
 		assertEquals("您答对了！标准答案是：ABD", text(answer, R.id.txt_answer) + text(answer, R.id.tv_answer));
 		assertFalse(shown(answer, R.id.btn_confirm));
+	}
+
+	@Test
+	public void ticksOfAnUnconfirmedMultiChoiceShowOnReturnAndAConfirmedResultStays() {
+		firstRun();
+		SectionAnswerFourActivity answer = openChapter(R.id.layout_subject4, "安全行车常识");
+		click(answer, R.id.layout_next_topic);
+		click(answer, R.id.layout_checked_a);
+		click(answer, R.id.layout_next_topic);
+		click(answer, R.id.layout_last_topic);
+		assertEquals(R.drawable.img_choice_in, shadowOf(answer.findViewById(R.id.img_check_a).getBackground()).getCreatedFromResId());
+		click(answer, R.id.layout_checked_c);
+		click(answer, R.id.layout_checked_d);
+		click(answer, R.id.btn_confirm);
+		click(answer, R.id.layout_look_answer);
+		click(answer, R.id.layout_next_topic);
+		click(answer, R.id.layout_last_topic);
+		assertEquals("您答对了！标准答案是：ACD", text(answer, R.id.txt_answer) + text(answer, R.id.tv_answer));
 	}
 
 	@Test
@@ -282,6 +329,23 @@ public class PracticeJobsTest extends AppTestBase {
 		assertTrue(texts(list.getChildAt(1)).endsWith("[1]"));
 	}
 
+	@Test
+	public void loadingMoreCommentsKeepsTheListWhereItWas() throws Exception {
+		logIn("13800000003");
+		String token = SWTUApp.getAppdata(RuntimeEnvironment.getApplication()).getAccesstoken();
+		for (int i = 0; i < 11; i++) {
+			new URL(server.getBaseUrl() + "/SWHTSApp/submitTestAnalyse?testid=5&content=c" + i + "&accessToken=" + token)
+					.openStream().close();
+		}
+		TopicDiscussActivity discuss = launch(TopicDiscussActivity.class, new Intent().putExtra("testId", 5));
+		AbsListView list = (AbsListView) discuss.findViewById(R.id.lv_discuss);
+		waitFor(() -> list.getAdapter().getCount() == 10);
+		pull(discuss.getWindow().getDecorView(), true);
+		assertEquals(11, list.getAdapter().getCount());
+		relayout(list);
+		assertTrue(list.getFirstVisiblePosition() > 0);
+	}
+
 	private static void tapLike(AbsListView list, int row) {
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 4000);
@@ -317,6 +381,7 @@ public class PracticeJobsTest extends AppTestBase {
 		assertEquals(31, dao.countSubjects(3, 1, 1, "广东省"));
 		assertEquals(31, dao.querySubjects(3, 1, 1, "广东省").size());
 		assertEquals(106, dao.querySubjectsWithoutChapter(2, 1, "湖南省").size());
+		assertEquals(0, dao.queryCollect(99999));
 	}
 
 	@Test
