@@ -94,6 +94,14 @@ public class FirstRunJobsTest extends AppTestBase {
 		assertSame(second.getSupportFragmentManager().findFragmentByTag("0"), Messenger.getRegistered(HomeFragment.class));
 	}
 
+	@Test
+	public void aFailedCopyOfTheSpreadsheetStillSeedsTheBank() {
+		new File(AppPaths.baseDir, "testList.xls").mkdirs(); // a folder in the way: the copy can't be written
+		MainActivity main = launch(MainActivity.class, null);
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(104, new TopicDao(main).querySubjectsWithoutChapter(1, 1, "").size());
+	}
+
 	private static List<Integer> ids(List<Subject> subjects) {
 		List<Integer> ids = new ArrayList<Integer>();
 		for (Subject subject : subjects) {
