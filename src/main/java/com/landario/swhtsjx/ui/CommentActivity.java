@@ -70,7 +70,8 @@ public class CommentActivity extends BaseActivity implements OnClickListener,
 				View convertView = LayoutInflater.from(this).inflate(
 						R.layout.dialog_thanks, null);
 				convertView.setFocusableInTouchMode(true);
-				menuItemView = getWindow().getDecorView();
+				menuItemView = LayoutInflater.from(this).inflate(
+						R.layout.activity_comment, null);
 				popupWindow = new PopupWindow(convertView,
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				convertView.setOnKeyListener(new CommentKeyListener(this));

@@ -148,7 +148,8 @@ public class RandomAnswerActivity extends BaseActivity implements
 					View view = LayoutInflater.from(this).inflate(
 							R.layout.dialog_push, null);
 					view.setFocusableInTouchMode(true);
-					myView = getWindow().getDecorView();
+					myView = LayoutInflater.from(this).inflate(
+							R.layout.activity_answer, null);
 					popupWindow = new PopupWindow(view,
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
