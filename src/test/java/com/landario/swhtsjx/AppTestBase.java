@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -206,7 +206,7 @@ public abstract class AppTestBase {
 	 */
 	protected static void pull(View root, boolean up) {
 		ViewGroup refresh = (ViewGroup) root.findViewById(R.id.refresh);
-		ListView list = (ListView) refresh.getChildAt(2);
+		AbsListView list = (AbsListView) refresh.getChildAt(2);
 		list.setSelection(up ? list.getCount() - 1 : 0);
 		relayout(list);
 		long now = SystemClock.uptimeMillis();

@@ -19,6 +19,8 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.baidu.mapapi.navi.BaiduMapNavigation;
+import com.baidu.mapapi.navi.NaviPara;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -27,6 +29,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.SWTUApp;
+import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseFramActivity;
 import com.landario.swhtsjx.network.MQuery;
@@ -180,6 +183,19 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.btn_navigation:
+			NaviPara para = new NaviPara();
+			para.startPoint = new LatLng(SWTUApp.getAppdata(this).getLatitude(), SWTUApp.getAppdata(this).getLontitude());
+			para.startName = "从这里开始";
+			para.endPoint = new LatLng(la, lo);
+			para.endName = "到这里结束";
+			// Opening navigation throws when the external map app is missing or too old.
+			try {
+				BaiduMapNavigation.openBaiduMapNavi(para, this);
+			} catch (Exception e) {
+				Messenger.showToast(BaiDuMapSchoolActivity.this, "您尚未安装百度地图app或app版本过低，无法导航!");
+			}
+			break;
 		case R.id.layout_left:
 			finish();
 			break;
@@ -196,10 +212,11 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 		} else {
-			// Results only update the fields; nothing on the map changes until drawOverlays runs
-			// again.
+			// The result arrives after the first draws, so the map is drawn again with it.
 			la = result.getLocation().latitude;
 			lo = result.getLocation().longitude;
+			baiduMap.clear();
+			drawOverlays();
 		}
 	}
 

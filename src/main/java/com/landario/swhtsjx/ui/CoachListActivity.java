@@ -81,9 +81,17 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onAccessComplete(boolean accessOK, String rlt,
 			VolleyError e, String flag) {
-    	// A null body means no server reply, shown as a network error before the flag is checked.
+    	// A null body means no server reply, shown as a network error; the pull ends and a failed
+    	// page is asked for again by the next pull-up.
     	if(null == rlt) 
     	{
+    		if(flag.equals("add"))
+    		{
+    			this.refreshView.onFooterRefreshComplete();
+    			this.page -= 1;
+    		}
+    		else
+    			this.refreshView.onHeaderRefreshComplete();
     		this.refreshView.setNeterrorStat();
     		return;
     	}
@@ -121,11 +129,10 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
 	    	}
 			else
 			{
-				// Errorcode 1 on a page load means no more data, so the page counter steps back to
-				// the last page that loaded.
-				if(JSONObject.parseObject(rlt).getInteger("errorcode") == 1)
-					this.page -= 1;
-				else
+				// A page that did not load steps the page counter back to the last page that loaded;
+				// errorcode 1 means no more data, any other error shows the empty state.
+				this.page -= 1;
+				if(JSONObject.parseObject(rlt).getInteger("errorcode") != 1)
 					this.refreshView.setNodataStat();
 			}
 		}

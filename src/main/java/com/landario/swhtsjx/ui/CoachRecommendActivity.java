@@ -110,9 +110,17 @@ public class CoachRecommendActivity extends BaseActivity implements OnClickListe
 	@Override
 	public void onAccessComplete(boolean accessOK, String rlt,
 			VolleyError e, String flag) {
-    	// With no body there is no errorcode to read, so it is shown as a network error.
+    	// With no body there is no errorcode to read, so it is shown as a network error; the pull
+    	// ends and a failed page is asked for again by the next pull-up.
     	if(null == rlt) 
     	{
+    		if(flag.equals("add"))
+    		{
+    			this.refreshView.onFooterRefreshComplete();
+    			this.page -= 1;
+    		}
+    		else
+    			this.refreshView.onHeaderRefreshComplete();
     		this.refreshView.setNeterrorStat();
     		return;
     	}
@@ -149,11 +157,10 @@ public class CoachRecommendActivity extends BaseActivity implements OnClickListe
 	    	}
 			else
 			{
-				// Errorcode 1 means no further page, so the counter steps back to keep the next
-				// pull-up on the same page.
-				if(JSONObject.parseObject(rlt).getInteger("errorcode") == 1)
-					this.page -= 1;
-				else
+				// A page that did not load steps the counter back to keep the next pull-up on the same
+				// page; errorcode 1 means no further page, any other error shows the network error.
+				this.page -= 1;
+				if(JSONObject.parseObject(rlt).getInteger("errorcode") != 1)
 					this.refreshView.setNeterrorStat();
 			}
 		}
@@ -176,7 +183,7 @@ public class CoachRecommendActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Raised before sending; the failure handler lowers it again when there are no more pages.
+		// Raised before sending; the failure handler lowers it again when the page did not load.
 		page += 1;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("address", this.city);

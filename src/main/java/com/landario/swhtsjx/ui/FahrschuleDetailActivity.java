@@ -129,7 +129,8 @@ public class FahrschuleDetailActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.btn_pay:
-			if (detail == null) {
+			// detail starts as an empty record; its id is 0 until the answer fills it.
+			if (detail.getId() == 0) {
 				Messenger.showToast(this, "获取数据中，请稍后！");
 				break;
 			}

@@ -68,11 +68,11 @@ public class GeoCoderActivity extends Activity implements OnGetGeoCoderResultLis
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
-    	result.getAddress();
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(GeoCoderActivity.this, "抱歉，未能找到结果", Toast.LENGTH_LONG)
                     .show();
         } else {
+        	result.getAddress();
         	 baiduMap.clear();
              baiduMap.addOverlay(new MarkerOptions().position(result.getLocation())
                      .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding)));

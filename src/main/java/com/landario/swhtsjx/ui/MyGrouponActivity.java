@@ -101,14 +101,18 @@ public class MyGrouponActivity extends BaseActivity implements OnClickListener,
 							grouponArray.toJSONString(), MyGroupon.class));
 					grouponAdapter.setGroupons(grouponList);
 				} else {
+					page--;
 					JSONObject obj = JSONObject.parseObject(result);
-					if (obj.getInteger("errorcode") == 1) {
-						page--;
-					} else {
+					if (obj.getInteger("errorcode") != 1) {
 						refreshView.setNeterrorStat();
 					}
 				}
 			}
+		} else if (flag.equals("add")) {
+			refreshView.onFooterRefreshComplete();
+			page--;
+		} else {
+			refreshView.onHeaderRefreshComplete();
 		}
 	}
 

@@ -97,14 +97,19 @@ public class SchoolImageList extends BaseActivity implements OnClickListener,
 							SchoolImage.class));
 					adapter.setImages(images);
 				} else {
-					if (JSONObject.parseObject(json).getInteger("errorcode") == 1) {
-						page--;
-					} else {
+					page--;
+					if (JSONObject.parseObject(json).getInteger("errorcode") != 1) {
 						refreshView.setNeterrorStat();
 					}
 				}
 			}
 		} else {
+			if (tag.equals("add")) {
+				refreshView.onFooterRefreshComplete();
+				page--;
+			} else {
+				refreshView.onHeaderRefreshComplete();
+			}
 			refreshView.setNeterrorStat();
 		}
 

@@ -35,8 +35,10 @@ public class SubjectPicActivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
+		// The picture comes as PNG bytes, or as the path of a file for one too large for them.
 		byte[] in = getIntent().getByteArrayExtra("bitmap");
-		bitmap = BitmapFactory.decodeByteArray(in, 0, in.length);
+		bitmap = in != null ? BitmapFactory.decodeByteArray(in, 0, in.length)
+				: BitmapFactory.decodeFile(getIntent().getStringExtra("path"));
 		query = new MQuery(this);
 		imageView = (ImageView) query.id(R.id.img_subject).getView();
 		if (bitmap.getWidth() >= bitmap.getHeight()) {

@@ -29,6 +29,10 @@ import com.landario.swhtsjx.widget.PullToRefreshView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Issue 11, jobs 35-40 and 54: partners, drivers and school packages by city, an offer's details,
  * map and photos, a school's coaches, paying with Alipay, my orders, and rating a coach.
@@ -119,6 +123,16 @@ public class GrouponJobsTest extends AppTestBase {
 	private static void score(Activity activity, int rowId, int scoreId) {
 		click(activity, rowId);
 		latestPopup().getContentView().findViewById(scoreId).performClick();
+	}
+
+	/** Runs the action with the server out of reach, as on a lost network. */
+	private static void offline(Runnable action) {
+		System.setProperty("swhtsjx.server", "http://127.0.0.1:1");
+		try {
+			action.run();
+		} finally {
+			System.setProperty("swhtsjx.server", server.getBaseUrl());
+		}
 	}
 
 	private static PopupWindow latestPopup() {
@@ -374,5 +388,63 @@ public class GrouponJobsTest extends AppTestBase {
 		click(rate, R.id.btn_confirm);
 		waitForToast("请先登录");
 		assertTrue(!latestPopup().isShowing());
+	}
+
+	@Test
+	public void theSchoolMapMarksTheFoundSchoolAndOffersNavigation() {
+		BaiDuMapSchoolActivity map = launch(BaiDuMapSchoolActivity.class,
+				extras("address", "深圳市南山区后海大道1052号", "city", "深圳市"));
+		BaiduMap markers = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		waitFor(() -> ((MarkerOptions) markers.overlays.get(1)).position.latitude == 22.5110);
+		click(map, R.id.btn_navigation);
+		assertEquals("您尚未安装百度地图app或app版本过低，无法导航!", latestToast());
+	}
+
+	@Test
+	public void payingBeforeTheSchoolHasLoadedAsksToWait() {
+		Activity[] school = new Activity[1];
+		offline(() -> school[0] = launch(FahrschuleDetailActivity.class, extras("goodsId", 7)));
+		waitForToast("网络连接失败，请检查网络");
+		click(school[0], R.id.btn_pay);
+		assertEquals("获取数据中，请稍后！", latestToast());
+		assertEquals(null, shadowOf(school[0]).getNextStartedActivity());
+	}
+
+	/** Places an order for a driver offer straight on the server, as the user's other phone would. */
+	private static void orderOnServer() throws Exception {
+		HttpURLConnection request = (HttpURLConnection) new URL(server.getBaseUrl() + "/SWHTSApp/placeOrder").openConnection();
+		request.setDoOutput(true);
+		request.getOutputStream().write(("goodsType=2&goodsId=103&prices=98&userName=zhang&phone=13812345678&address=x&areaCode=440106"
+				+ "&accessToken=" + SWTUApp.getAppdata(RuntimeEnvironment.getApplication()).getAccesstoken()).getBytes(StandardCharsets.UTF_8));
+		assertTrue(new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"errorcode\":0"));
+	}
+
+	@Test
+	public void aPullThatFailsOnTheNetworkEndsAndItsPageIsAskedForAgain() throws Exception {
+		View schoolCoaches = launch(CoachListActivity.class, extras("schoolId", 1)).getWindow().getDecorView();
+		offline(() -> pull(schoolCoaches, false));
+
+		setCity("");
+		CoachRecommendActivity coaches = launch(CoachRecommendActivity.class, null);
+		waitFor(() -> rows(coaches, R.id.lv_coach) == 10);
+		offline(() -> pull(coaches.getWindow().getDecorView(), true));
+		pull(coaches.getWindow().getDecorView(), true);
+		assertEquals(16, rows(coaches, R.id.lv_coach));
+
+		SchoolImageList photos = launch(SchoolImageList.class, extras("type", 3, "id", 7));
+		waitFor(() -> rows(photos, R.id.gv_image) == 10);
+		offline(() -> pull(photos.getWindow().getDecorView(), true));
+		pull(photos.getWindow().getDecorView(), true);
+		assertEquals(12, rows(photos, R.id.gv_image));
+
+		logIn("13800000002");
+		for (int i = 0; i < 11; i++) {
+			orderOnServer();
+		}
+		MyGrouponActivity orders = launch(MyGrouponActivity.class, null);
+		waitFor(() -> rows(orders, R.id.lv_mygroupon) == 10);
+		offline(() -> pull(orders.getWindow().getDecorView(), true));
+		pull(orders.getWindow().getDecorView(), true);
+		assertEquals(11, rows(orders, R.id.lv_mygroupon));
 	}
 }
