@@ -114,43 +114,38 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 
 	@Override
 	public void onAccessComplete(boolean isSuccess, String jsonObject, VolleyError volleyError, String tag) {
-		if (jsonObject != null) {
-			// The "get" tag marks page-1 replies, and "add" marks load-more replies.
-			if (tag.equals("get")) {
-				refreshView.onHeaderRefreshComplete();
-				if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
-					JSONObject json = JSONObject.parseObject(jsonObject);
-					trips = JSONArray.parseArray(json.getJSONArray("data").toJSONString(), RoadTirp.class);
-					adapter.setRoadTrips(trips);
+		// The "get" tag marks page-1 replies, and "add" marks load-more replies.
+		if (tag.equals("get")) {
+			refreshView.onHeaderRefreshComplete();
+			if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
+				JSONObject json = JSONObject.parseObject(jsonObject);
+				trips = JSONArray.parseArray(json.getJSONArray("data").toJSONString(), RoadTirp.class);
+				adapter.setRoadTrips(trips);
+			} else {
+				// Errorcode 1 means an empty result, and any other code or no reply at all shows
+				// the network-error state. If the reply has no errorcode, unboxing the Integer
+				// throws.
+				if (jsonObject != null && JSONObject.parseObject(jsonObject).getInteger("errorcode") == 1) {
+					adapter.setRoadTrips(new ArrayList<RoadTirp>());
+					refreshView.setNodataStat();
 				} else {
-					// Errorcode 1 means an empty result, and any other code shows the
-					// network-error state. If the reply has no errorcode, unboxing the Integer
-					// throws.
-					int error_code = JSONObject.parseObject(jsonObject).getInteger("errorcode");
-					if (error_code == 1) {
-						adapter.setRoadTrips(new ArrayList<RoadTirp>());
-						refreshView.setNodataStat();
-					} else {
-						refreshView.setNeterrorStat();
-					}
+					refreshView.setNeterrorStat();
 				}
-			} else if (tag.equals("add")) {
-				refreshView.onFooterRefreshComplete();
-				if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
-					JSONObject json = JSONObject.parseObject(jsonObject);
-					JSONArray array = json.getJSONArray("data");
-					// Load-more appends to the current list instead of replacing it.
-					trips.addAll(JSONArray.parseArray(array.toJSONString(), RoadTirp.class));
-					adapter.setRoadTrips(trips);
-				} else {
-					int error_code = JSONObject.parseObject(jsonObject).getInteger("errorcode");
-					if (error_code == 1) {
-						// Rolling back the page makes the next load-more request the same page
-						// again.
-						page--;
-					} else {
-						refreshView.setNeterrorStat();
-					}
+			}
+		} else if (tag.equals("add")) {
+			refreshView.onFooterRefreshComplete();
+			if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
+				JSONObject json = JSONObject.parseObject(jsonObject);
+				JSONArray array = json.getJSONArray("data");
+				// Load-more appends to the current list instead of replacing it.
+				trips.addAll(JSONArray.parseArray(array.toJSONString(), RoadTirp.class));
+				adapter.setRoadTrips(trips);
+			} else {
+				// Rolling back the page after any failure makes the next load-more request the
+				// same page again.
+				page--;
+				if (jsonObject == null || JSONObject.parseObject(jsonObject).getInteger("errorcode") != 1) {
+					refreshView.setNeterrorStat();
 				}
 			}
 		}
@@ -208,8 +203,7 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// The page advances before the request, and a failed "add" reply with errorcode 1 undoes
-		// it.
+		// The page advances before the request, and a failed "add" reply undoes it.
 		page++;
 
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
+import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.RoadTripDetail;
@@ -83,11 +84,19 @@ public class CarPoolDetailActivity extends BaseActivity implements
 	    finish();
 	    break;
 	case R.id.btn_reservation:
+	    if (detail == null) {
+		Messenger.showToast(this, "获取数据中，请稍后！");
+		break;
+	    }
 	    Intent intent = new Intent(this, CarPoolReservationActivity.class);
 	    intent.putExtra("carpool", detail);
 	    startActivity(intent);
 	    break;
 	case R.id.tv_phone:
+	    if (detail == null) {
+		Messenger.showToast(this, "获取数据中，请稍后！");
+		break;
+	    }
 	    Intent intent2 = new Intent(Intent.ACTION_DIAL,
 		    Uri.parse("tel:" + detail.getLinkPhone()));
 	    startActivity(intent2);

@@ -118,9 +118,6 @@ public class MiniSnsActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onAccessComplete(boolean isSuccess, String result,
 			VolleyError error, String flag) {
-		if(result == null)
-			return;
-		
 		if(flag.equals("getdetail")) {
 			if(NetResult.isSuccess(this, isSuccess, result, error)) {
 				result = JSONObject.parseObject(result).getJSONObject("data").toJSONString();
@@ -156,8 +153,7 @@ public class MiniSnsActivity extends BaseActivity implements View.OnClickListene
 				this.postList = JSONArray.parseArray(result, Post.class);
 				adapter.setPosts(postList);
 			} else {
-				int errorCode = JSONObject.parseObject(result).getInteger("errorcode");
-				if (errorCode != 1) {
+				if (result == null || JSONObject.parseObject(result).getInteger("errorcode") != 1) {
 					refreshView.setNeterrorStat();
 				}
 			}
@@ -169,10 +165,8 @@ public class MiniSnsActivity extends BaseActivity implements View.OnClickListene
 				postList.addAll(JSONArray.parseArray(array.toJSONString(), Post.class));
 				adapter.setPosts(postList);
 			} else {
-				int errorCode = JSONObject.parseObject(result).getInteger("errorcode");
-				if (errorCode == 1) {
-					page--;
-				} else {
+				page--;
+				if (result == null || JSONObject.parseObject(result).getInteger("errorcode") != 1) {
 					refreshView.setNeterrorStat();
 				}
 			}

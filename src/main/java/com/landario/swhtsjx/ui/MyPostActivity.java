@@ -75,38 +75,34 @@ public class MyPostActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onAccessComplete(boolean success, String result,
 			VolleyError error, String flag) {
-		if (result != null) {
-			if (flag.equals("get")) {
-				refreshView.onHeaderRefreshComplete();
-				if (NetResult.isSuccess(this, success, result, error)) {
-					JSONObject obj = JSONObject.parseObject(result);
-					JSONArray postArray = obj.getJSONArray("data");
-					postList = JSONArray.parseArray(
-							postArray.toJSONString(), MyPost.class);
-					postAdapter.setPosts(postList);
+		if (flag.equals("get")) {
+			refreshView.onHeaderRefreshComplete();
+			if (NetResult.isSuccess(this, success, result, error)) {
+				JSONObject obj = JSONObject.parseObject(result);
+				JSONArray postArray = obj.getJSONArray("data");
+				postList = JSONArray.parseArray(
+						postArray.toJSONString(), MyPost.class);
+				postAdapter.setPosts(postList);
+			} else {
+				if (result != null && JSONObject.parseObject(result).getInteger("errorcode") == 1) {
+					refreshView.setNodataStat();
 				} else {
-					JSONObject obj = JSONObject.parseObject(result);
-					if (obj.getInteger("errorcode") == 1) {
-						refreshView.setNodataStat();
-					} else {
-						refreshView.setNeterrorStat();
-					}
+					refreshView.setNeterrorStat();
 				}
-			} else if (flag.equals("add")) {
-				refreshView.onFooterRefreshComplete();
-				if (NetResult.isSuccess(this, success, result, error)) {
-					JSONObject obj = JSONObject.parseObject(result);
-					JSONArray postArray = obj.getJSONArray("data");
-					postList.addAll(JSONArray.parseArray(
-							postArray.toJSONString(), MyPost.class));
-					postAdapter.setPosts(postList);
-				} else {
-					JSONObject obj = JSONObject.parseObject(result);
-					if (obj.getInteger("errorcode") == 1) {
-						page--;
-					} else {
-						refreshView.setNeterrorStat();
-					}
+			}
+		} else if (flag.equals("add")) {
+			refreshView.onFooterRefreshComplete();
+			if (NetResult.isSuccess(this, success, result, error)) {
+				JSONObject obj = JSONObject.parseObject(result);
+				JSONArray postArray = obj.getJSONArray("data");
+				postList.addAll(JSONArray.parseArray(
+						postArray.toJSONString(), MyPost.class));
+				postAdapter.setPosts(postList);
+			} else {
+				// 加载失败时退回页码，下次上拉仍请求这一页
+				page--;
+				if (result == null || JSONObject.parseObject(result).getInteger("errorcode") != 1) {
+					refreshView.setNeterrorStat();
 				}
 			}
 		}

@@ -101,8 +101,6 @@ public class RoadTripActivity extends BaseActivity implements OnClickListener,Ne
 
 	@Override
 	public void onAccessComplete(boolean success, String result, VolleyError error, String flag) {
-		if(result == null)
-			return;
 		if(flag.equals("get")){
 			refreshView.onHeaderRefreshComplete();
 			if(NetResult.isSuccess(RoadTripActivity.this, success, result, error)){
@@ -110,7 +108,7 @@ public class RoadTripActivity extends BaseActivity implements OnClickListener,Ne
 				trips = JSONArray.parseArray(json.getJSONArray("data").toJSONString(), RoadTirp.class);
 				adapter.setTrips(trips);
 			}else{
-				if(JSONObject.parseObject(result).getInteger("errorcode") == 1){
+				if(result != null && JSONObject.parseObject(result).getInteger("errorcode") == 1){
 					adapter.setTrips(new ArrayList<RoadTirp>());
 					refreshView.setNodataStat();
 				}else{
@@ -126,9 +124,8 @@ public class RoadTripActivity extends BaseActivity implements OnClickListener,Ne
 				trips.addAll(roadTrips);
 				adapter.setTrips(trips);
 			}else{
-				if(JSONObject.parseObject(result).getInteger("errorcode") == 1){
-					page --;
-				}else{
+				page --;
+				if(result == null || JSONObject.parseObject(result).getInteger("errorcode") != 1){
 					refreshView.setNeterrorStat();
 				}
 			}

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
+import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.RoadTripDetail;
@@ -78,10 +79,18 @@ public class RoadTripDetailActivity extends BaseActivity implements OnClickListe
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.tv_phone:
+			if(detail == null){
+				Messenger.showToast(this, "获取数据中，请稍后！");
+				break;
+			}
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ detail.getLinkPhone()));
 			startActivity(intent);
 			break;
 		case R.id.btn_reservation:
+			if(detail == null){
+				Messenger.showToast(this, "获取数据中，请稍后！");
+				break;
+			}
 			Intent intent2 = new Intent(this,RoadTripReservationActivity.class);
 			intent2.putExtra("trip", detail);
 			startActivity(intent2);

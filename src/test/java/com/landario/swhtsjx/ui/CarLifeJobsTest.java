@@ -2,6 +2,7 @@ package com.landario.swhtsjx.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -409,5 +410,55 @@ public class CarLifeJobsTest extends AppTestBase {
 		tapRow(page(carpools, "MyRoadTripJoinedCarpoolFragment"), R.id.lv_my_carpool, "广东省 广州市 天河区 珠江新城");
 		Activity detail = follow(carpools);
 		waitFor(() -> text(detail, R.id.tv_detail).equals("周末带娃去长隆，后排还能坐两人。"));
+	}
+
+	/** Issue 23: a road-trip or carpool list whose load gets no reply ends the pull and keeps its page. */
+	@Test
+	public void tripAndCarpoolListsEndAPullThatGotNoReply() throws Exception {
+		logIn("13800000001");
+		String token = SWTUApp.getAppdata(RuntimeEnvironment.getApplication()).getAccesstoken();
+		for (int day = 1; day <= 9; day++) {
+			new URL(System.getProperty("swhtsjx.server") + "/SWHTSApp/sendRoadTripOrCarPool?type=1&begincity=Hohhot&endcity=Baotou"
+					+ "&price=50&time=2025-07-0" + day + "&linkPhone=13800000001&accessToken=" + token).openStream().close();
+		}
+		View trips = launch(RoadTripActivity.class, null).getWindow().getDecorView();
+		ListView list = rows(trips, R.id.lv_road_trip, 10);
+		offline(() -> pull(trips, false));
+		offline(() -> pull(trips, true));
+		pull(trips, true);
+		waitFor(() -> list.getCount() > 10);
+		View carpools = launch(CarPoolActivity.class, null).getWindow().getDecorView();
+		offline(() -> pull(carpools, false));
+		offline(() -> pull(carpools, true));
+	}
+
+	@Test
+	public void myTripsAndCarpoolsEndAPullThatGotNoReply() {
+		logIn("13800000002");
+		View joinedTrips = page(launch(MyRoadTripActivity.class, null), "MyRoadTripJoinedTripFragment");
+		offline(() -> pull(joinedTrips, false));
+		offline(() -> pull(joinedTrips, true));
+		MyCarPoolActivity carpools = launch(MyCarPoolActivity.class, null);
+		View joined = page(carpools, "MyRoadTripJoinedCarpoolFragment");
+		View published = page(carpools, "MyRoadTripPublishedCarpoolFragment");
+		offline(() -> pull(joined, false));
+		offline(() -> pull(joined, true));
+		offline(() -> pull(published, false));
+		offline(() -> pull(published, true));
+		pull(published, false);
+		rows(published, R.id.lv_my_carpool, 2);
+	}
+
+	@Test
+	public void aTripOrCarpoolWhoseDetailGotNoReplyNeitherDialsNorBooks() {
+		Activity[] details = new Activity[2];
+		offline(() -> details[0] = launch(RoadTripDetailActivity.class, new Intent().putExtra("roadtripId", 1)));
+		offline(() -> details[1] = launch(CarPoolDetailActivity.class, new Intent().putExtra("carpoolId", 2)));
+		for (Activity detail : details) {
+			click(detail, R.id.tv_phone);
+			click(detail, R.id.btn_reservation);
+			assertEquals("获取数据中，请稍后！", latestToast());
+			assertNull(shadowOf(detail).getNextStartedActivity());
+		}
 	}
 }

@@ -316,6 +316,7 @@ public class ForumJobsTest extends AppTestBase {
 		MiniSnsActivity board = openBoard(2);
 		waitFor(() -> rows(board, R.id.lv_post) == 10);
 		assertEquals("科目三练车第11天", text(row(board, R.id.lv_post, 0), R.id.tv_title));
+		offline(() -> board.onFooterRefresh(null));
 		board.onFooterRefresh(null);
 		waitFor(() -> rows(board, R.id.lv_post) == 11);
 		assertEquals("科目三练车第1天", text(row(board, R.id.lv_post, 10), R.id.tv_title));
@@ -326,6 +327,7 @@ public class ForumJobsTest extends AppTestBase {
 		MyPostActivity mine = launch(MyPostActivity.class, null);
 		waitFor(() -> rows(mine, R.id.lv_my_post) == 10);
 		assertEquals(View.GONE, row(mine, R.id.lv_my_post, 1).findViewById(R.id.layout_view).getVisibility());
+		offline(() -> pull(mine.getWindow().getDecorView(), true));
 		mine.onFooterRefresh(null);
 		waitFor(() -> rows(mine, R.id.lv_my_post) == 13);
 		View older = row(mine, R.id.lv_my_post, 11);
