@@ -102,19 +102,13 @@ public abstract class AppTestBase {
 		return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
-	/**
-	 * Runs the step with the server unreachable (no reply reaches the app) and waits for the app's
-	 * network-failure toast.
-	 */
+	/** Runs the step with the server out of reach, as on a lost network: no reply reaches the app. */
 	protected static void offline(Runnable step) {
-		String address = System.getProperty("swhtsjx.server");
 		System.setProperty("swhtsjx.server", "http://127.0.0.1:1");
-		ShadowToast.reset();
 		try {
 			step.run();
-			waitForToast("网络连接失败，请检查网络");
 		} finally {
-			System.setProperty("swhtsjx.server", address);
+			System.setProperty("swhtsjx.server", server.getBaseUrl());
 		}
 	}
 

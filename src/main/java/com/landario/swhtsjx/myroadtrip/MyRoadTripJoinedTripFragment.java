@@ -88,39 +88,50 @@ public final class MyRoadTripJoinedTripFragment extends BaseFragment
 	public void onAccessComplete(boolean rs, String result, VolleyError error,
 			String flag) {
 		
-		// 判断请求类型
-		if (flag.equals("get")) {// 此时为主请求（获取最新数据）
-			// 下拉刷新完成
-			refreshView.onHeaderRefreshComplete();
-			if (NetResult.isSuccess(getActivity(), rs, result, error)) {
-				// 获取数据
-				JSONObject jresult = JSONObject.parseObject(result);
-				JSONArray jdata = jresult.getJSONArray("data");
-				trips = JSONArray.parseArray(jdata.toJSONString(), MyRoadTirp.class);
-				adapter.setRoadTrips(trips);
-			} else {
-				if (result != null && JSONObject.parseObject(result).getInteger("errorcode")==1) {
-					refreshView.setNodataStat();
-				}else{
-					refreshView.setNeterrorStat();							
+		if (result != null) {
+			// 判断请求类型
+			if (flag.equals("get")) {// 此时为主请求（获取最新数据）
+				// 下拉刷新完成
+				refreshView.onHeaderRefreshComplete();
+				if (NetResult.isSuccess(getActivity(), rs, result, error)) {
+					// 获取数据
+					JSONObject jresult = JSONObject.parseObject(result);
+					JSONArray jdata = jresult.getJSONArray("data");
+					trips = JSONArray.parseArray(jdata.toJSONString(), MyRoadTirp.class);
+					adapter.setRoadTrips(trips);
+				} else {
+					int code = JSONObject.parseObject(result).getInteger("errorcode");
+					if (code==1) {
+						refreshView.setNodataStat();
+					}else{
+						refreshView.setNeterrorStat();							
+					}
+				}
+			} else if (flag.equals("add")) {// 此时为上拉刷新的请求
+				refreshView.onFooterRefreshComplete();
+				if (NetResult.isSuccess(getActivity(), rs, result, error)) {
+					// 获取数据
+					JSONObject jresult = JSONObject.parseObject(result);
+					JSONArray jdata = jresult.getJSONArray("data");
+					trips.addAll(JSONArray.parseArray(jdata.toJSONString(),
+							MyRoadTirp.class));
+					adapter.setRoadTrips(trips);
+				} else {
+					int code = JSONObject.parseObject(result).getInteger("errorcode");
+					// 加载失败时退回页码，下次上拉仍请求这一页
+					page--;
+					if (code!=1) {
+						refreshView.setNeterrorStat();							
+					}
 				}
 			}
-		} else if (flag.equals("add")) {// 此时为上拉刷新的请求
+		} else if (flag.equals("add")) {// 无返回：结束上拉并退回页码
 			refreshView.onFooterRefreshComplete();
-			if (NetResult.isSuccess(getActivity(), rs, result, error)) {
-				// 获取数据
-				JSONObject jresult = JSONObject.parseObject(result);
-				JSONArray jdata = jresult.getJSONArray("data");
-				trips.addAll(JSONArray.parseArray(jdata.toJSONString(),
-						MyRoadTirp.class));
-				adapter.setRoadTrips(trips);
-			} else {
-				// 加载失败时退回页码，下次上拉仍请求这一页
-				page--;
-				if (result == null || JSONObject.parseObject(result).getInteger("errorcode")!=1) {
-					refreshView.setNeterrorStat();							
-				}
-			}
+			page--;
+			refreshView.setNeterrorStat();
+		} else {// 无返回：结束下拉
+			refreshView.onHeaderRefreshComplete();
+			refreshView.setNeterrorStat();
 		}
 	}	
 

@@ -123,13 +123,20 @@ public final class MyRoadTripPublishedTripFragment extends BaseFragment
 					adapter.setRoadTrips(trips);
 				} else {
 					int code = JSONObject.parseObject(result).getInteger("errorcode");
-					if (code==1) {
-						page--;
-					}else{
+					// 加载失败时退回页码，下次上拉仍请求这一页
+					page--;
+					if (code!=1) {
 						refreshView.setNeterrorStat();							
 					}
 				}
 			}
+		} else if (flag.equals("add")) {// 无返回：结束上拉并退回页码
+			refreshView.onFooterRefreshComplete();
+			page--;
+			refreshView.setNeterrorStat();
+		} else {// 无返回：结束下拉
+			refreshView.onHeaderRefreshComplete();
+			refreshView.setNeterrorStat();
 		}
 	}	
 	

@@ -67,6 +67,14 @@ public final class TestDriveFragment extends BaseFragment implements
 	public void onAccessComplete(boolean isJson, String Result,
 			VolleyError volleyError, String flag) {
 		if (Result == null) {
+			// 无返回：结束刷新，上拉的页码退回
+			if (flag.equals("add")) {
+				refreshView.onFooterRefreshComplete();
+				pageNo -= 1;
+			} else {
+				refreshView.onHeaderRefreshComplete();
+			}
+			refreshView.setNeterrorStat();
 			return;
 		}
 		if (flag.equals("get")) {
@@ -99,9 +107,8 @@ public final class TestDriveFragment extends BaseFragment implements
 			} else {
 				JSONObject jsonObj = JSONObject.parseObject(Result);
 				int errorCode = jsonObj.getInteger("errorcode");
-				if (errorCode == 1) {
-					pageNo -= 1;
-				} else {
+				pageNo -= 1;
+				if (errorCode != 1) {
 					refreshView.setNeterrorStat();
 				}
 			}

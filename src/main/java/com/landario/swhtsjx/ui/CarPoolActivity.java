@@ -114,40 +114,52 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 
 	@Override
 	public void onAccessComplete(boolean isSuccess, String jsonObject, VolleyError volleyError, String tag) {
-		// The "get" tag marks page-1 replies, and "add" marks load-more replies.
-		if (tag.equals("get")) {
-			refreshView.onHeaderRefreshComplete();
-			if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
-				JSONObject json = JSONObject.parseObject(jsonObject);
-				trips = JSONArray.parseArray(json.getJSONArray("data").toJSONString(), RoadTirp.class);
-				adapter.setRoadTrips(trips);
-			} else {
-				// Errorcode 1 means an empty result, and any other code or no reply at all shows
-				// the network-error state. If the reply has no errorcode, unboxing the Integer
-				// throws.
-				if (jsonObject != null && JSONObject.parseObject(jsonObject).getInteger("errorcode") == 1) {
-					adapter.setRoadTrips(new ArrayList<RoadTirp>());
-					refreshView.setNodataStat();
+		if (jsonObject != null) {
+			// The "get" tag marks page-1 replies, and "add" marks load-more replies.
+			if (tag.equals("get")) {
+				refreshView.onHeaderRefreshComplete();
+				if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
+					JSONObject json = JSONObject.parseObject(jsonObject);
+					trips = JSONArray.parseArray(json.getJSONArray("data").toJSONString(), RoadTirp.class);
+					adapter.setRoadTrips(trips);
 				} else {
-					refreshView.setNeterrorStat();
+					// Errorcode 1 means an empty result, and any other code shows the
+					// network-error state. If the reply has no errorcode, unboxing the Integer
+					// throws.
+					int error_code = JSONObject.parseObject(jsonObject).getInteger("errorcode");
+					if (error_code == 1) {
+						adapter.setRoadTrips(new ArrayList<RoadTirp>());
+						refreshView.setNodataStat();
+					} else {
+						refreshView.setNeterrorStat();
+					}
+				}
+			} else if (tag.equals("add")) {
+				refreshView.onFooterRefreshComplete();
+				if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
+					JSONObject json = JSONObject.parseObject(jsonObject);
+					JSONArray array = json.getJSONArray("data");
+					// Load-more appends to the current list instead of replacing it.
+					trips.addAll(JSONArray.parseArray(array.toJSONString(), RoadTirp.class));
+					adapter.setRoadTrips(trips);
+				} else {
+					int error_code = JSONObject.parseObject(jsonObject).getInteger("errorcode");
+					// Rolling back the page after any failure makes the next load-more request the
+					// same page again.
+					page--;
+					if (error_code != 1) {
+						refreshView.setNeterrorStat();
+					}
 				}
 			}
 		} else if (tag.equals("add")) {
+			// No reply at all: the pull ends, shows the network error and gives its page back.
 			refreshView.onFooterRefreshComplete();
-			if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
-				JSONObject json = JSONObject.parseObject(jsonObject);
-				JSONArray array = json.getJSONArray("data");
-				// Load-more appends to the current list instead of replacing it.
-				trips.addAll(JSONArray.parseArray(array.toJSONString(), RoadTirp.class));
-				adapter.setRoadTrips(trips);
-			} else {
-				// Rolling back the page after any failure makes the next load-more request the
-				// same page again.
-				page--;
-				if (jsonObject == null || JSONObject.parseObject(jsonObject).getInteger("errorcode") != 1) {
-					refreshView.setNeterrorStat();
-				}
-			}
+			page--;
+			refreshView.setNeterrorStat();
+		} else {
+			refreshView.onHeaderRefreshComplete();
+			refreshView.setNeterrorStat();
 		}
 
 	}

@@ -75,36 +75,46 @@ public class MyPostActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onAccessComplete(boolean success, String result,
 			VolleyError error, String flag) {
-		if (flag.equals("get")) {
-			refreshView.onHeaderRefreshComplete();
-			if (NetResult.isSuccess(this, success, result, error)) {
-				JSONObject obj = JSONObject.parseObject(result);
-				JSONArray postArray = obj.getJSONArray("data");
-				postList = JSONArray.parseArray(
-						postArray.toJSONString(), MyPost.class);
-				postAdapter.setPosts(postList);
-			} else {
-				if (result != null && JSONObject.parseObject(result).getInteger("errorcode") == 1) {
-					refreshView.setNodataStat();
+		if (result != null) {
+			if (flag.equals("get")) {
+				refreshView.onHeaderRefreshComplete();
+				if (NetResult.isSuccess(this, success, result, error)) {
+					JSONObject obj = JSONObject.parseObject(result);
+					JSONArray postArray = obj.getJSONArray("data");
+					postList = JSONArray.parseArray(
+							postArray.toJSONString(), MyPost.class);
+					postAdapter.setPosts(postList);
 				} else {
-					refreshView.setNeterrorStat();
+					JSONObject obj = JSONObject.parseObject(result);
+					if (obj.getInteger("errorcode") == 1) {
+						refreshView.setNodataStat();
+					} else {
+						refreshView.setNeterrorStat();
+					}
+				}
+			} else if (flag.equals("add")) {
+				refreshView.onFooterRefreshComplete();
+				if (NetResult.isSuccess(this, success, result, error)) {
+					JSONObject obj = JSONObject.parseObject(result);
+					JSONArray postArray = obj.getJSONArray("data");
+					postList.addAll(JSONArray.parseArray(
+							postArray.toJSONString(), MyPost.class));
+					postAdapter.setPosts(postList);
+				} else {
+					JSONObject obj = JSONObject.parseObject(result);
+					page--;
+					if (obj.getInteger("errorcode") != 1) {
+						refreshView.setNeterrorStat();
+					}
 				}
 			}
 		} else if (flag.equals("add")) {
 			refreshView.onFooterRefreshComplete();
-			if (NetResult.isSuccess(this, success, result, error)) {
-				JSONObject obj = JSONObject.parseObject(result);
-				JSONArray postArray = obj.getJSONArray("data");
-				postList.addAll(JSONArray.parseArray(
-						postArray.toJSONString(), MyPost.class));
-				postAdapter.setPosts(postList);
-			} else {
-				// 加载失败时退回页码，下次上拉仍请求这一页
-				page--;
-				if (result == null || JSONObject.parseObject(result).getInteger("errorcode") != 1) {
-					refreshView.setNeterrorStat();
-				}
-			}
+			page--;
+			refreshView.setNeterrorStat();
+		} else {
+			refreshView.onHeaderRefreshComplete();
+			refreshView.setNeterrorStat();
 		}
 	}
 

@@ -115,9 +115,15 @@ public class SparringPlatformActivity extends BaseActivity implements
 	@Override
 	public void onAccessComplete(boolean ok, String result, VolleyError error,
 			String requestId) {
-		// A null result is shown as a network error before requestId is checked, so neither header
-		// nor footer refresh is marked complete on this path.
+		// A null result is shown as a network error before requestId is checked; the refresh ends
+		// and a load-more gives its page back.
 		if (result == null) {
+			if (requestId.equals("add")) {
+				refreshView.onFooterRefreshComplete();
+				page--;
+			} else {
+				refreshView.onHeaderRefreshComplete();
+			}
 			refreshView.setNeterrorStat();
 			return;
 		}
@@ -150,11 +156,10 @@ public class SparringPlatformActivity extends BaseActivity implements
 				sparrings.addAll(temp);
 				adapter.setSparrings(sparrings);
 			} else { // 加载更多失败处理
-				if (JSONObject.parseObject(result).getInteger("errorcode") == 1) {
-					// errorcode 1 on a later page means no more data, so page is rolled back and
-					// the next footer pull asks for the same page again.
-					page--;
-				} else {
+				// A later page that did not load is rolled back, so the next footer pull asks for
+				// the same page again; errorcode 1 means no more data.
+				page--;
+				if (JSONObject.parseObject(result).getInteger("errorcode") != 1) {
 					refreshView.setNeterrorStat();
 				}
 			}

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -435,9 +436,12 @@ public class CarLifeJobsTest extends AppTestBase {
 	@Test
 	public void myTripsAndCarpoolsEndAPullThatGotNoReply() {
 		logIn("13800000002");
-		View joinedTrips = page(launch(MyRoadTripActivity.class, null), "MyRoadTripJoinedTripFragment");
+		MyRoadTripActivity roadTrips = launch(MyRoadTripActivity.class, null);
+		View joinedTrips = page(roadTrips, "MyRoadTripJoinedTripFragment");
+		View publishedTrips = page(roadTrips, "MyRoadTripPublishedTripFragment");
 		offline(() -> pull(joinedTrips, false));
 		offline(() -> pull(joinedTrips, true));
+		offline(() -> pull(publishedTrips, true));
 		MyCarPoolActivity carpools = launch(MyCarPoolActivity.class, null);
 		View joined = page(carpools, "MyRoadTripJoinedCarpoolFragment");
 		View published = page(carpools, "MyRoadTripPublishedCarpoolFragment");
@@ -452,8 +456,11 @@ public class CarLifeJobsTest extends AppTestBase {
 	@Test
 	public void aTripOrCarpoolWhoseDetailGotNoReplyNeitherDialsNorBooks() {
 		Activity[] details = new Activity[2];
+		ShadowToast.reset();
 		offline(() -> details[0] = launch(RoadTripDetailActivity.class, new Intent().putExtra("roadtripId", 1)));
 		offline(() -> details[1] = launch(CarPoolDetailActivity.class, new Intent().putExtra("carpoolId", 2)));
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("网络连接失败，请检查网络", latestToast());
 		for (Activity detail : details) {
 			click(detail, R.id.tv_phone);
 			click(detail, R.id.btn_reservation);

@@ -317,6 +317,7 @@ public class ForumJobsTest extends AppTestBase {
 		waitFor(() -> rows(board, R.id.lv_post) == 10);
 		assertEquals("科目三练车第11天", text(row(board, R.id.lv_post, 0), R.id.tv_title));
 		offline(() -> board.onFooterRefresh(null));
+		waitForToast("网络连接失败，请检查网络");
 		board.onFooterRefresh(null);
 		waitFor(() -> rows(board, R.id.lv_post) == 11);
 		assertEquals("科目三练车第1天", text(row(board, R.id.lv_post, 10), R.id.tv_title));

@@ -125,16 +125,6 @@ public class GrouponJobsTest extends AppTestBase {
 		latestPopup().getContentView().findViewById(scoreId).performClick();
 	}
 
-	/** Runs the action with the server out of reach, as on a lost network. */
-	private static void offline(Runnable action) {
-		System.setProperty("swhtsjx.server", "http://127.0.0.1:1");
-		try {
-			action.run();
-		} finally {
-			System.setProperty("swhtsjx.server", server.getBaseUrl());
-		}
-	}
-
 	private static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
