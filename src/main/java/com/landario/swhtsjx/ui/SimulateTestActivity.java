@@ -67,10 +67,14 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 	Handler handler = new Handler();
 	Runnable timerTask = new SimulateTestCountdown(this);
 
-	// 设置选中的边框样式
+	// 设置选中的边框样式；多选题点选或取消该项
 	private void highlightChoice(int choice) {
+		List<Answer> checks = results.get(currentIndex).getChoiceCheck();
+		results.get(currentIndex).setResult(1);
+		if (currentSubject.getType() == 2)
+			checks.get(choice).setOption(checks.get(choice).getOption().equals("") ? "ABCD".substring(choice, choice + 1) : "");
 		for (int i = 0; i < choiceViewIds.length; i++) {
-			if (i == choice)
+			if (currentSubject.getType() == 2 ? !checks.get(i).getOption().equals("") : i == choice)
 				query.id(choiceViewIds[i])
 						.background(R.drawable.img_choice_in);
 			else
@@ -159,6 +163,11 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 			} else if (results.get(currentIndex).getChoice() == 4) {
 				query.id(choiceViewIds[3])
 						.background(R.drawable.img_choice_in);
+			}
+		} else {
+			for (int i = 0; i < 4; i++) {
+				if (!results.get(currentIndex).getChoiceCheck().get(i).getOption().equals(""))
+					query.id(choiceViewIds[i]).background(R.drawable.img_choice_in);
 			}
 		}
 		if (skipAnimation)
@@ -252,6 +261,29 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 						subject.setAnswerList(sAnswers);
 					}
 				}
+			} else if (subjects.get(i).getType() == 2) {// 多选题：所选各项与答案一一相同才算对
+				for (Answer check : results.get(i).getChoiceCheck()) {
+					if (!check.getOption().equals("")) {
+						SubmitAnswer sa = new SubmitAnswer();
+						sa.setAnswer(check.getOption());
+						sAnswers.add(sa);
+					}
+				}
+				boolean right = sAnswers.size() == subjects.get(i).getAnswer().size();
+				for (int j = 0; right && j < sAnswers.size(); j++)
+					right = sAnswers.get(j).getAnswer().equals(subjects.get(i).getAnswer().get(j).getOption());
+				if (sAnswers.isEmpty()) {
+					SubmitAnswer sa = new SubmitAnswer();
+					sa.setAnswer("");
+					sAnswers.add(sa);
+					subject.setType(0);
+				} else if (right) {
+					subject.setType(1);
+					score++;
+				} else {
+					subject.setType(2);
+				}
+				subject.setAnswerList(sAnswers);
 			}
 			sSubjects.add(subject);
 		}
@@ -292,6 +324,7 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 					slideDirection = 0;
 					currentIndex--;
 					showTopic();
+					return true;
 				}
 			} else if (touchUpX - touchDownX < -90) {
 				if (currentIndex == subjects.size() - 1) {
@@ -311,6 +344,12 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timerTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initData() {
 		subjectId = getIntent().getIntExtra("subjectId", 1);
 		subjects = SWTUApp
@@ -325,6 +364,11 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 		results = new ArrayList<ChoiceResult>();
 		for (int i = 0; i < subjects.size(); i++) {
 			ChoiceResult resultTemp = new ChoiceResult();
+			for (int j = 0; j < 4; j++) {
+				Answer answer = new Answer();
+				answer.setOption("");
+				resultTemp.getChoiceCheck().add(answer);
+			}
 			results.add(resultTemp);
 		}
 		query = new MQuery(this);
@@ -372,7 +416,8 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 
 				ads = JSONArray.parseArray(array.toJSONString(),
 						Advertise.class);
-				query.id(R.id.tv_ad).text(ads.get(0).getContent());
+				if (!ads.isEmpty())
+					query.id(R.id.tv_ad).text(ads.get(0).getContent());
 			}
 		}
 	}

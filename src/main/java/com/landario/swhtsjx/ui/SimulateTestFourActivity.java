@@ -165,7 +165,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 	private void showTopic() {
 		currentSubject = subjects.get(currentIndex);
 		for (int i = 0; i < 4; i++) {
-			selectedOptions[i] = "";
+			selectedOptions[i] = choiceResults.get(currentIndex).getChoiceCheck().get(i).getOption();
 		}
 
 		if (currentSubject.getType() == 2) {
@@ -451,6 +451,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 				slideDirection = 0;
 				currentIndex--;
 				showTopic();
+				return true;
 			} else if (touchUpX - touchDownX < -90) {
 				// 当最后一题时
 				if (currentIndex == subjects.size() - 1) {
@@ -611,11 +612,12 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 				AppUtils.openExamResult(this, subjectId, score, AppUtils.formatTime(startTime));
 				finish();
 			}
-		} else if (flag.equals("ad")) {
+		} else if (flag.equals("ad") && NetResult.isSuccess(this, result, data, error)) {
 			JSONObject jsonObject = JSONObject.parseObject(data);
 			JSONArray jsonarray = jsonObject.getJSONArray("data");
 			advertises = JSONArray.parseArray(jsonarray.toJSONString(), Advertise.class);
-			query.id(R.id.tv_ad).text(advertises.get(0).getContent());
+			if (!advertises.isEmpty())
+				query.id(R.id.tv_ad).text(advertises.get(0).getContent());
 		}
 
 	}

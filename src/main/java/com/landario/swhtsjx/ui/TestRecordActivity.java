@@ -76,6 +76,10 @@ public class TestRecordActivity extends BaseActivity implements
 	public void onAccessComplete(boolean result, String data, VolleyError error,
 			String flag) {
 		if (data == null) {
+			refreshView.onHeaderRefreshComplete();
+			refreshView.onFooterRefreshComplete();
+			if (flag.equals("add"))
+				page--;
 			refreshView.setNeterrorStat();
 			return;
 		}

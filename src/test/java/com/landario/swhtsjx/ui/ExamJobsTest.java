@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.landario.swhtsjx.entitys.Excel;
 import com.landario.swhtsjx.entitys.Subject;
 import com.landario.swhtsjx.util.AppUtils;
 import com.landario.swhtsjx.widget.PullToRefreshView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,12 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiFunction;
 
 /**
@@ -124,7 +131,7 @@ public class ExamJobsTest extends AppTestBase {
 	}
 
 	/** Hands in the paper on the exam screen and returns the result screen it opens. */
-	private static TestResultActivity handIn(SimulateTestFourActivity exam) {
+	private static TestResultActivity handIn(Activity exam) {
 		click(exam, R.id.layout_look_answer);
 		waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
 		assertEquals("提交成功！", latestToast());
@@ -199,8 +206,13 @@ public class ExamJobsTest extends AppTestBase {
 		ActivityController<SimulateTestFourActivity> left = startExam(one);
 		click(left.get(), R.id.layout_left);
 		left.pause().stop().destroy();
+		ActivityController<SimulateTestActivity> alsoLeft = Robolectric.buildActivity(SimulateTestActivity.class,
+				new Intent(context, SimulateTestActivity.class).putExtra("subjectId", 1)).setup();
+		click(alsoLeft.get(), R.id.layout_left);
+		alsoLeft.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(50));
 		assertNull(shadowOf(left.get()).getNextStartedActivity());
+		assertEquals("44:59", text(alsoLeft.get(), R.id.tv_time));
 		assertEquals(1, ask(records(1)).getJSONArray("data").size());
 
 		SimulateTestFourActivity exam = startExam(one).get();
@@ -228,6 +240,93 @@ public class ExamJobsTest extends AppTestBase {
 		logIn("13800000001");
 		assertEquals("1", text(handIn(exam), R.id.tv_score));
 		assertEquals("1", ask(records(4)).getJSONArray("data").getJSONObject(0).getString("score"));
+	}
+
+	/** A multi-choice question answered over two visits is scored right, on either exam screen. */
+	@Test
+	public void multiChoiceAnsweredOverTwoVisitsIsRight() {
+		seedQuestionBank();
+		logIn("13800000002");
+		SWTUApp.getAppdata(context).setDrivingType(3);
+		SimulateTestFourActivity four = startExam(open(SubjectFourActivity.class, 4)).get();
+		List<Subject> paper = paper(4);
+		int k = 1;
+		while (paper.get(k).getType() != 2 || paper.get(k).getAnswer().size() < 2) {
+			k++;
+		}
+		for (Activity exam : Arrays.asList(four, open(SimulateTestActivity.class, 4))) {
+			for (int i = 0; i < k; i++) {
+				click(exam, R.id.layout_next_topic);
+			}
+			for (int i = 0; i < paper.get(k).getAnswer().size(); i++) {
+				if (i == 1) {
+					click(exam, R.id.layout_last_topic);
+					click(exam, R.id.layout_next_topic);
+					assertEquals("(已答1题)", text(exam, R.id.tv_answer_num));
+				}
+				click(exam, OPTIONS[paper.get(k).getAnswer().get(i).getOption().charAt(0) - 'A']);
+			}
+			assertEquals("1", text(handIn(exam), R.id.tv_score));
+		}
+	}
+
+	/** Swiping back across an option row shows the question before and answers nothing on it, on either exam screen. */
+	@Test
+	public void swipingBackAcrossAnOptionAnswersNothing() {
+		seedQuestionBank();
+		logIn("13800000003");
+		SimulateTestFourActivity four = startExam(open(SubjectOneActivity.class, 1)).get();
+		for (Activity exam : Arrays.asList(four, open(SimulateTestActivity.class, 1))) {
+			click(exam, R.id.layout_next_topic);
+			View row = exam.findViewById(R.id.layout_checked_a);
+			row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+			int[] at = new int[2];
+			row.getLocationInWindow(at);
+			float y = at[1] + row.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+			for (int i = 0; i < actions.length; i++) {
+				exam.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 20 + i * 100, y, 0));
+			}
+			idle(1000);
+			assertEquals("1", text(exam, R.id.tv_now_no));
+			click(exam, R.id.layout_next_topic);
+			assertEquals("(已答0题)", text(exam, R.id.tv_answer_num));
+		}
+	}
+
+	/** The exam screens open without an ad when there is no network or the server has none. */
+	@Test
+	public void examScreensOpenWithoutAnAd() throws Exception {
+		seedQuestionBank();
+		logIn("13800000003");
+		startExam(open(SubjectOneActivity.class, 1));
+		AtomicInteger asked = new AtomicInteger();
+		HttpServer none = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		none.createContext("/", exchange -> {
+			byte[] body = "{\"errorcode\":0,\"msg\":\"操作成功\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+			asked.incrementAndGet();
+		});
+		none.start();
+		String address = System.getProperty("swhtsjx.server");
+		try {
+			System.setProperty("swhtsjx.server", "http://127.0.0.1:1");
+			open(SimulateTestFourActivity.class, 1);
+			waitForToast("网络连接失败，请检查网络");
+			System.setProperty("swhtsjx.server", "http://127.0.0.1:" + none.getAddress().getPort());
+			SimulateTestFourActivity four = open(SimulateTestFourActivity.class, 1);
+			SimulateTestActivity exam = open(SimulateTestActivity.class, 1);
+			waitFor(() -> asked.get() == 2);
+			long end = System.currentTimeMillis() + 500;
+			waitFor(() -> System.currentTimeMillis() > end);
+			assertEquals("", text(four, R.id.tv_ad) + text(exam, R.id.tv_ad));
+		} finally {
+			System.setProperty("swhtsjx.server", address);
+			none.stop(0);
+		}
 	}
 
 	/** Job 12: an exam sat with 90 of 100 right passes, with the name coloured; below 90 fails; the ways to the wrong questions and home. */
@@ -341,6 +440,30 @@ public class ExamJobsTest extends AppTestBase {
 		// Mine, still open behind, asks for the details again and keeps no old best score.
 		waitFor(() -> "0分".equals(text(mine, R.id.tv_score_one)));
 		assertEquals("", text(mine, R.id.tv_time_one));
+	}
+
+	/** A load of more records that fails on the network ends, and the next pull loads that page. */
+	@Test
+	public void recordsPageThatFailedOnTheNetworkLoadsOnTheNextPull() throws Exception {
+		logIn("13800000003");
+		SWTUApp.getAppdata(context).setDrivingType(2);
+		for (int i = 0; i < 11; i++) {
+			ask("submitTestPaper?drivingType=2&subjectType=4&score=" + i + "&time=10:00&list=%5B%5D&accessToken="
+					+ SWTUApp.getAppdata(context).getAccesstoken());
+		}
+		TestRecordActivity records = open(TestRecordActivity.class, 4);
+		waitFor(() -> rows(records, R.id.lv_test_record) == 10);
+		PullToRefreshView refresh = (PullToRefreshView) records.findViewById(R.id.refresh);
+		String address = System.getProperty("swhtsjx.server");
+		System.setProperty("swhtsjx.server", "http://127.0.0.1:1");
+		try {
+			pull(refresh, true);
+		} finally {
+			System.setProperty("swhtsjx.server", address);
+		}
+		assertEquals("网络错误", ((TextView) refresh.getChildAt(1)).getText().toString());
+		pull(refresh, true);
+		assertEquals("0分", column(records, R.id.lv_test_record, R.id.tv_score).get(10));
 	}
 
 	/** Job 16: my place, and everyone's best paper, higher score first. */
