@@ -311,11 +311,9 @@ public class ExamJobsTest extends AppTestBase {
 			asked.incrementAndGet();
 		});
 		none.start();
-		String address = System.getProperty("swhtsjx.server");
+		offline(() -> open(SimulateTestFourActivity.class, 1));
+		waitForToast("网络连接失败，请检查网络");
 		try {
-			System.setProperty("swhtsjx.server", "http://127.0.0.1:1");
-			open(SimulateTestFourActivity.class, 1);
-			waitForToast("网络连接失败，请检查网络");
 			System.setProperty("swhtsjx.server", "http://127.0.0.1:" + none.getAddress().getPort());
 			SimulateTestFourActivity four = open(SimulateTestFourActivity.class, 1);
 			SimulateTestActivity exam = open(SimulateTestActivity.class, 1);
@@ -324,7 +322,7 @@ public class ExamJobsTest extends AppTestBase {
 			waitFor(() -> System.currentTimeMillis() > end);
 			assertEquals("", text(four, R.id.tv_ad) + text(exam, R.id.tv_ad));
 		} finally {
-			System.setProperty("swhtsjx.server", address);
+			System.setProperty("swhtsjx.server", server.getBaseUrl());
 			none.stop(0);
 		}
 	}
@@ -454,13 +452,7 @@ public class ExamJobsTest extends AppTestBase {
 		TestRecordActivity records = open(TestRecordActivity.class, 4);
 		waitFor(() -> rows(records, R.id.lv_test_record) == 10);
 		PullToRefreshView refresh = (PullToRefreshView) records.findViewById(R.id.refresh);
-		String address = System.getProperty("swhtsjx.server");
-		System.setProperty("swhtsjx.server", "http://127.0.0.1:1");
-		try {
-			pull(refresh, true);
-		} finally {
-			System.setProperty("swhtsjx.server", address);
-		}
+		offline(() -> pull(refresh, true));
 		assertEquals("网络错误", ((TextView) refresh.getChildAt(1)).getText().toString());
 		pull(refresh, true);
 		assertEquals("0分", column(records, R.id.lv_test_record, R.id.tv_score).get(10));
