@@ -359,28 +359,33 @@ public class ExamJobsTest extends AppTestBase {
 		seedQuestionBank();
 		logIn("13800000001");
 		SubjectOneActivity one = open(SubjectOneActivity.class, 1);
-		sit(one, (place, id) -> place < 2 ? Boolean.FALSE : null);
-		List<Subject> first = paper(1);
+		// Each paper draws 100 of the bank's questions at random, so a missed one may not come again.
+		sit(one, (place, id) -> place < 5 ? Boolean.FALSE : null);
+		List<Subject> first = paper(1).subList(0, 5);
 		int stillWrong = first.get(0).getId();
-		int nowRight = first.get(1).getId();
-		sit(one, (place, id) -> id == stillWrong ? Boolean.FALSE : id == nowRight ? Boolean.TRUE : null);
+		List<Integer> missed = new ArrayList<Integer>();
+		first.forEach(question -> missed.add(question.getId()));
+		sit(one, (place, id) -> id == stillWrong ? Boolean.FALSE : missed.contains(id) ? Boolean.TRUE : null);
+		List<Integer> second = new ArrayList<Integer>();
+		paper(1).forEach(question -> second.add(question.getId()));
 		click(one, R.id.layout_error_topic);
 		ErrorTopicActivity book = follow(one);
 		AdapterView<?> grid = (AdapterView<?>) book.findViewById(R.id.gv_error);
-		waitFor(() -> grid.getAdapter().getCount() == 2);
+		waitFor(() -> grid.getAdapter().getCount() == 5);
 		shadowOf(grid).populateItems();
 		grid.getChildAt(0).performClick();
 		ErrorTopicDetailActivity detail = follow(book);
 		click(detail, R.id.layout_last_topic);
 		waitForToast("没有上一题！");
 		List<String> seen = new ArrayList<String>();
-		for (int i = 0; i < 2; i++) {
+		List<String> expected = new ArrayList<String>();
+		for (int i = 0; i < 5; i++) {
 			seen.add(text(detail, R.id.tv_title) + text(detail, R.id.txt_answer));
 			click(detail, R.id.layout_next_topic);
+			boolean right = first.get(i).getId() != stillWrong && second.contains(first.get(i).getId());
+			expected.add(first.get(i).getTitle() + (right ? "您答对了！" : "您答错了！") + "标准答案是：");
 		}
 		seen.sort(null);
-		List<String> expected = Arrays.asList(first.get(0).getTitle() + "您答错了！标准答案是：",
-				first.get(1).getTitle() + "您答对了！标准答案是：");
 		expected.sort(null);
 		assertEquals(expected, seen);
 	}
