@@ -162,6 +162,22 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
+	/**
+	 * A swipe to the right that starts on the view, sent to the activity's window as a finger makes
+	 * it, then a second of the main looper.
+	 */
+	protected static void swipeRightFrom(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], at[0] + 10 + i * 100, y, 0));
+		}
+		idle(1000);
+	}
+
 	/** Clicks the view with the given id and runs the looper once. */
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);

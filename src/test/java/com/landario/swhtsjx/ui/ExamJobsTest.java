@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -280,15 +278,7 @@ public class ExamJobsTest extends AppTestBase {
 			click(exam, R.id.layout_next_topic);
 			View row = exam.findViewById(R.id.layout_checked_a);
 			row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-			int[] at = new int[2];
-			row.getLocationInWindow(at);
-			float y = at[1] + row.getHeight() / 2f;
-			long t = SystemClock.uptimeMillis();
-			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-			for (int i = 0; i < actions.length; i++) {
-				exam.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 20 + i * 100, y, 0));
-			}
-			idle(1000);
+			swipeRightFrom(exam, row);
 			assertEquals("1", text(exam, R.id.tv_now_no));
 			click(exam, R.id.layout_next_topic);
 			assertEquals("(已答0题)", text(exam, R.id.tv_answer_num));

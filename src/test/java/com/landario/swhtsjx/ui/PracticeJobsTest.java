@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -179,16 +177,7 @@ public class PracticeJobsTest extends AppTestBase {
 
 		click(answer, R.id.layout_next_topic);
 		click(answer, R.id.layout_next_topic);
-		View option = answer.findViewById(R.id.layout_checked_a);
-		int[] at = new int[2];
-		option.getLocationInWindow(at);
-		float y = at[1] + option.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		for (int i = 0; i < 3; i++) { // a swipe to the right along option A, back to the unanswered 2.2
-			answer.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, new int[] { MotionEvent.ACTION_DOWN,
-					MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }[i], at[0] + 10 + i * 100, y, 0));
-		}
-		idle(1000);
+		swipeRightFrom(answer, answer.findViewById(R.id.layout_checked_a)); // back to the unanswered 2.2
 		assertTrue(text(answer, R.id.tv_title).startsWith("2.2."));
 		assertFalse(shown(answer, R.id.layout_answer));
 	}
