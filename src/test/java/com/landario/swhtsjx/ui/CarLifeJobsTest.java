@@ -194,6 +194,7 @@ public class CarLifeJobsTest extends AppTestBase {
 		MainActivity main = home();
 		View page = tab(main, R.id.tab_autopia, 3);
 		ListView drives = rows(page, R.id.lv_banner, 10);
+		offline(() -> pull(page, true));
 		pull(page, true);
 		rows(page, R.id.lv_banner, 11);
 		pull(page, true);
