@@ -1,6 +1,5 @@
 package com.landario.swhtsjx.choicepic;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ final class ImgFileAdapter extends BaseAdapter {
     ImgFileAdapter(ImgFileListActivity activity) {
         this.activity = activity;
         // four columns, as in activity_img_file_list
-        width = AppUtils.getScreenWidth((Context) activity) / 4;
+        width = AppUtils.getScreenWidth(activity) / 4;
     }
 
     @Override

@@ -31,14 +31,14 @@ public final class b {
         int r_off = 0;
         for (int i = 0; i < limit; i += 3) {
             off++;
-            ret[r_off++] = a[(int) ((bs[i] & 0xff) >> 2)];
-            ret[r_off++] = a[(int) (((bs[i] & 0x3) << 4)
+            ret[r_off++] = a[(bs[i] & 0xff) >> 2];
+            ret[r_off++] = a[(((bs[i] & 0x3) << 4)
                     | ((bs[i + 1] & 0xff) >> 4)
             )];
-            ret[r_off++] = a[(int) (((bs[i + 1] & 0xf) << 2)
+            ret[r_off++] = a[(((bs[i + 1] & 0xf) << 2)
                     | ((bs[i + 2] & 0xff) >> 6)
             )];
-            ret[r_off++] = a[(int) (bs[i + 2] & 0x3f)];
+            ret[r_off++] = a[bs[i + 2] & 0x3f];
             // a line break after every 76 output characters
             if ((off - (off / 19) * 19) == 0 && off != 0) {
                 ret[r_off++] = ((byte) 0xa); // line break
@@ -48,16 +48,16 @@ public final class b {
         // and "=".
         switch (bs.length % 3) {
             case 1:
-                ret[r_off++] = a[(int) ((bs[limit] & 0xff) >> 2)];
-                ret[r_off++] = a[(int) ((bs[limit] & 0x3) << 4)];
+                ret[r_off++] = a[(bs[limit] & 0xff) >> 2];
+                ret[r_off++] = a[(bs[limit] & 0x3) << 4];
                 ret[r_off++] = ((byte) '=');
                 ret[r_off++] = ((byte) '=');
                 break;
             case 2:
-                ret[r_off++] = a[(int) ((bs[limit] & 0xff) >> 2)];
-                ret[r_off++] = a[(int) (((bs[limit] & 0x3) << 4)
+                ret[r_off++] = a[(bs[limit] & 0xff) >> 2];
+                ret[r_off++] = a[(((bs[limit] & 0x3) << 4)
                         | ((bs[limit + 1] & 0xff) >> 4))];
-                ret[r_off++] = a[(int) ((bs[limit + 1] & 0xf) << 2)];
+                ret[r_off++] = a[(bs[limit + 1] & 0xf) << 2];
                 ret[r_off++] = ((byte) '=');
                 break;
         }
