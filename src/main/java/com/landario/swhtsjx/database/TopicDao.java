@@ -51,7 +51,7 @@ public final class TopicDao {
 					null,
 					"drivingType=? and subjectType=? and chapterId=? and (area like '%全国%' or area like ?)",
 					new String[] { String.valueOf(drivingType),	String.valueOf(subjectType), 
-							String.valueOf(chapterId), String.valueOf("%" + area + "%") }, null,
+							String.valueOf(chapterId), "%" + area + "%" }, null,
 							null, null);
 			while (cursor.moveToNext()) {
 				final Subject subject = new Subject();
@@ -94,7 +94,7 @@ public final class TopicDao {
 				// The answer column holds options joined by commas, e.g. "A,C" gives two Answer
 				// entries, "A" and "C". String.split drops trailing empty pieces, so "A," also
 				// gives one; an empty string gives one empty entry.
-				final String[] split = new String(str).split(",");
+				final String[] split = str.split(",");
 				final List<Answer> listAnswer = new ArrayList<Answer>();
 				// Answer order follows the stored text; no sorting or de-duplication is done.
 				for (int i = 0; i < split.length; i++) {
@@ -113,7 +113,7 @@ public final class TopicDao {
 					"(drivingType=? or drivingType=1) and subjectType=? and chapterId=? and (area like '%全国%' or area like ?)",
 					new String[] { String.valueOf(drivingType),
 							String.valueOf(subjectType),
-							String.valueOf(chapterId), String.valueOf("%" + area + "%") }, null, null,
+							String.valueOf(chapterId), "%" + area + "%" }, null, null,
 					null);
 			while (cursor.moveToNext()) {
 				final Subject subject = new Subject();
@@ -154,7 +154,7 @@ public final class TopicDao {
 				// 按逗号分割
 				final String str = cursor.getString(cursor
 						.getColumnIndex("answer"));
-				final String[] split = new String(str).split(",");
+				final String[] split = str.split(",");
 				final List<Answer> listAnswer = new ArrayList<Answer>();
 				for (int i = 0; i < split.length; i++) {
 					final Answer answer = new Answer();
@@ -184,7 +184,7 @@ public final class TopicDao {
 					null,
 					"drivingType=? and subjectType=? and (area like '%全国%' or area like ?)",
 					new String[] { String.valueOf(drivingType),	String.valueOf(subjectType),
-							String.valueOf("%" + area + "%") }, null,
+							"%" + area + "%" }, null,
 							null, null);
 			while (cursor.moveToNext()) {
 				final Subject subject = new Subject();
@@ -222,7 +222,7 @@ public final class TopicDao {
 				// 按逗号分割
 				final String str = cursor.getString(cursor
 						.getColumnIndex("answer"));
-				final String[] split = new String(str).split(",");
+				final String[] split = str.split(",");
 				final List<Answer> listAnswer = new ArrayList<Answer>();
 				for (int i = 0; i < split.length; i++) {
 					final Answer answer = new Answer();
@@ -240,7 +240,7 @@ public final class TopicDao {
 					"(drivingType=? or drivingType=1) and subjectType=? and (area like '%全国%' or area like ?)",
 					new String[] { String.valueOf(drivingType),
 							String.valueOf(subjectType),
-							String.valueOf("%" + area + "%") }, null, null,
+							"%" + area + "%" }, null, null,
 					null);
 			while (cursor.moveToNext()) {
 				final Subject subject = new Subject();
@@ -281,7 +281,7 @@ public final class TopicDao {
 				// 按逗号分割
 				final String str = cursor.getString(cursor
 						.getColumnIndex("answer"));
-				final String[] split = new String(str).split(",");
+				final String[] split = str.split(",");
 				final List<Answer> listAnswer = new ArrayList<Answer>();
 				for (int i = 0; i < split.length; i++) {
 					final Answer answer = new Answer();
@@ -366,7 +366,7 @@ public final class TopicDao {
 		final Cursor cursor = this.dbHelper.getWritableDatabase().rawQuery(
 				cmdStr,
 				new String[] { String.valueOf(drivingType),
-						String.valueOf(subjectType), String.valueOf(chapterId), String.valueOf("%" + area + "%") });
+						String.valueOf(subjectType), String.valueOf(chapterId), "%" + area + "%" });
 		// count(*) always yields one row, so this read has a row even when nothing matches, and
 		// returns 0 then.
 		cursor.moveToNext();
@@ -418,7 +418,7 @@ public final class TopicDao {
 		subject.setType(cursor.getInt(cursor.getColumnIndex("type")));
 		// 按逗号分割
 		final String str = cursor.getString(cursor.getColumnIndex("answer"));
-		final String[] split = new String(str).split(",");
+		final String[] split = str.split(",");
 		final List<Answer> listAnswer = new ArrayList<Answer>();
 		for (int i = 0; i < split.length; i++) {
 			final Answer answer = new Answer();
