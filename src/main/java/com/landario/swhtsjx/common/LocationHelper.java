@@ -53,7 +53,6 @@ public final class LocationHelper {
 		double lon = location.getLongitude();
 		double lat = location.getLatitude();
 		String addr = location.getAddrStr();
-		String message = "获取到地理位置 addr:" + addr + ",lontitude=" + lon + ",latitude=" + lat;
 		// Only fixes with an address string are kept; others leave the cached values untouched.
 		if (addr != null) {
 			longitude = lon;

@@ -25,7 +25,6 @@ public abstract class BaseFragment extends Fragment  implements DataUpdater {
                              Bundle savedInstanceState) {
 		// The view is created before initView runs, so initView can look up child views in it.
 		View view = createView(inflater, container);
-		String message = "new:" + this.getClass().getName();
 
 		// Registration happens before initData, so updates sent while data loads can reach this
 		// fragment.
@@ -40,8 +39,6 @@ public abstract class BaseFragment extends Fragment  implements DataUpdater {
 	
 	@Override
 	public void onDestroy() {
-		String message = "onDestroy:" + this.getClass().getName();
-
 		// Only this instance's own registration is removed; a newer one of the same class stays.
 		if (Messenger.getRegistered(this.getClass()) == this) {
 			Messenger.unregister(this.getClass());

@@ -10,7 +10,6 @@ import com.landario.swhtsjx.common.Messenger;
  */
 public abstract class  BaseReceviver extends BroadcastReceiver   implements DataUpdater {
     public BaseReceviver(){
-        String message = "new:" + this.getClass().getName();
         Messenger.register(this);
     }
 }

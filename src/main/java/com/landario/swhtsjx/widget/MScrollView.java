@@ -25,9 +25,6 @@ public class MScrollView extends ScrollView {
 	@Override
 	protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
 
-		if(this.listener!=null){
-			ScrollListener Listener=this.listener;
-		}
 		super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
 	}
 
