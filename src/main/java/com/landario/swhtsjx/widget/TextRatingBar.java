@@ -52,10 +52,8 @@ public class TextRatingBar extends LinearLayout {
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		bars = new ArrayList<TextRatingBar.ItemBar>();
 		datas = new ArrayList<NameValuePair>();
-		NameValuePair nv = null;
 		for (int i = 0; i < numstart; i++) {
-			nv = new NameValuePair("很好", i + 1);
-			datas.add(nv);
+			datas.add(new NameValuePair("很好", i + 1));
 		}
 		getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -67,8 +67,7 @@ public final class b {
     }
 
     public static byte[] a(byte[] data) {
-        int len = data.length;
-        return a(data, len);
+        return a(data, data.length);
     }
 
     /**
