@@ -234,21 +234,21 @@ public class ImgnagViewPager extends LinearLayout {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			pager.currindex = arg0;
+		public void onPageSelected(int position) {
+			pager.currindex = position;
 			// The new dot is lit before the old one is cleared, so selecting the same page twice
 			// leaves it unlit.
 			pager. radiodata.get(pager.currindex).setBackgroundResource(currimage);
 			pager.radiodata.get(pager.oldcurrindex).setBackgroundResource(nocurrimage);
-			pager.oldcurrindex = arg0;
+			pager.oldcurrindex = position;
 			if (pager.listener != null) {
 				pager.listener.onPageSelected(pager.currindex);
 			}
@@ -285,8 +285,8 @@ public class ImgnagViewPager extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		};
 
 	}
