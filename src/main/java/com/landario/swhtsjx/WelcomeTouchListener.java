@@ -24,10 +24,10 @@ final class WelcomeTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 activity.upX = event.getRawX();
-                float mm = activity.downX - activity.upX;
+                float distance = activity.downX - activity.upX;
                 // A leftward swipe of more than 200 pixels on the last page, index 3, moves on to
                 // the main screen, once.
-                if (mm > 200 && ((ViewPager) view).getCurrentItem() == 3 && !activity.isFinishing()) {
+                if (distance > 200 && ((ViewPager) view).getCurrentItem() == 3 && !activity.isFinishing()) {
                     Intent it = new Intent(activity, MainActivity.class);
                     activity.startActivity(it);
                     activity.finish();

@@ -155,9 +155,9 @@ public class ImgnagViewPager extends LinearLayout {
 
 		radiodata = new ArrayList<RadioButton>();
 		viewdata = new ArrayList<ViewPagerData>();
-		RadioGroup.LayoutParams lap = new RadioGroup.LayoutParams(10, 10);
-		lap.setMargins(5, 0, 5, 0);
-		LinearLayout.LayoutParams lplp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		RadioGroup.LayoutParams dotParams = new RadioGroup.LayoutParams(10, 10);
+		dotParams.setMargins(5, 0, 5, 0);
+		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		for (int i = 0; i < imageurls.size(); i++) {
 			RadioButton rb = new RadioButton(context);
 			rb.setGravity(Gravity.CENTER);
@@ -171,16 +171,16 @@ public class ImgnagViewPager extends LinearLayout {
 			}
 
 			radiodata.add(rb);
-			radiogroup.addView(rb, lap);
+			radiogroup.addView(rb, dotParams);
 
 			// The loop index is copied into a final local so the click listener reports this
 			// page's position.
 			final int k = i;
 			ViewPagerData item = new ViewPagerData(this);
-			ImageView iv3 = new ImageView(context);
-			iv3.setScaleType(ImageView.ScaleType.FIT_XY);
-			iv3.setLayoutParams(lplp);
-			item.imageview = iv3;
+			ImageView imageView = new ImageView(context);
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setLayoutParams(imageParams);
+			item.imageview = imageView;
 			item.imageview.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -67,14 +67,14 @@ public class Mviewpager extends ViewPager {
 			
 			// Alpha snaps to 1 above 0.9 and to 0 below 0.1; for example, an offset of 0.3 gives
 			// 0.7.
-			float ainimation = 1f - positionOffset;
-			if(ainimation>factor)
-				ainimation=1;
+			float alpha = 1f - positionOffset;
+			if(alpha>factor)
+				alpha=1;
 			
-			if(ainimation<alphaFactor)
-				ainimation=0f;
+			if(alpha<alphaFactor)
+				alpha=0f;
 			
-			ViewHelper.setAlpha(v,ainimation);
+			ViewHelper.setAlpha(v,alpha);
 		}
 
 		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
