@@ -30,7 +30,7 @@ public class NetResult {
 	}
 
 	/** The same test as isSuccess, but the server's message is toasted on every answer. */
-	public static boolean isSuccess2(Context context, boolean ok, String json, VolleyError error) {
+	public static boolean isSuccessShowingMsg(Context context, boolean ok, String json, VolleyError error) {
 		JSONObject object = parse(context, ok, json, error);
 		if (object == null) {
 			return false;

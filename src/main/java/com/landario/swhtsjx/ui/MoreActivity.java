@@ -110,7 +110,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 				}
 			}
 		} else if (flag.equals("update")) {
-			if (NetResult.isSuccess2(this, success, result, error)) {
+			if (NetResult.isSuccessShowingMsg(this, success, result, error)) {
 				JSONObject obj = JSONObject.parseObject(result);
 				JSONObject over = obj.getJSONObject("data");
 				downloadUrl = over.getString("downloadUrl");

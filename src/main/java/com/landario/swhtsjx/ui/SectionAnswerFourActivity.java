@@ -494,7 +494,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(R.id.tv_ad).text(ads.get(0).getContent());
 			}
 		} else if (flag.equals("collect")) {
-			NetResult.isSuccess2(this, isSuccess, result, error);
+			NetResult.isSuccessShowingMsg(this, isSuccess, result, error);
 		}
 	}
 

@@ -416,7 +416,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 					query.id(R.id.tv_ad).text(advertises.get(0).getContent());
 			}
 		} else if (flag.equals("collect")) {
-			NetResult.isSuccess2(this, isSuccess, response, error);
+			NetResult.isSuccessShowingMsg(this, isSuccess, response, error);
 		}
 
 	}
