@@ -93,9 +93,9 @@ public class WordWrapView extends ViewGroup {
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			child.setPadding(PADDING_HOR, PADDING_VERTICAL, PADDING_HOR, PADDING_VERTICAL);
-			// Measure spec 0 is UNSPECIFIED, so each child takes its natural size and is never
-			// narrowed to fit.
-			child.measure(0, 0);//必须先测量子元素
+			// UNSPECIFIED specs let each child take its natural size, so it is never narrowed to
+			// fit.
+			child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);//必须先测量子元素
 			childWidth = child.getMeasuredWidth();
 			childHeight = child.getMeasuredHeight();
 
