@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
-import com.landario.swhtsjx.adapter.RoadTripAdapter3;
+import com.landario.swhtsjx.adapter.CarPoolListAdapter;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.RoadTirp;
@@ -37,7 +37,7 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 
 	private MQuery query;
 
-	private RoadTripAdapter3 adapter;
+	private CarPoolListAdapter adapter;
 
 	private List<RoadTirp> trips;
 
@@ -78,7 +78,7 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 	public void initData() {
 		query = new MQuery(this);
 		trips = new ArrayList<RoadTirp>();
-		adapter = new RoadTripAdapter3(this);
+		adapter = new CarPoolListAdapter(this);
 		query.id(R.id.lv_road_trip).adapter(adapter);
 		refreshView = (PullToRefreshView) query.id(R.id.refresh).getView();
 		refreshView.setOnHeaderRefreshListener(this);

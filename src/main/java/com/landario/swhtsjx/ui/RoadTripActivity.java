@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
-import com.landario.swhtsjx.adapter.RoadTripAdapter2;
+import com.landario.swhtsjx.adapter.RoadTripListAdapter;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.RoadTirp;
@@ -35,7 +35,7 @@ public class RoadTripActivity extends BaseActivity implements OnClickListener,Ne
 
 	private MQuery query;
 	private PullToRefreshView refreshView;
-	private RoadTripAdapter2 adapter;
+	private RoadTripListAdapter adapter;
 	
 	private List<RoadTirp> trips;
 	
@@ -78,7 +78,7 @@ public class RoadTripActivity extends BaseActivity implements OnClickListener,Ne
 		query = new MQuery(this);
 		trips = new ArrayList<RoadTirp>();
 		
-		adapter = new RoadTripAdapter2(this);
+		adapter = new RoadTripListAdapter(this);
 		query.id(R.id.lv_road_trip).adapter(adapter);
 		
 		refreshView = (PullToRefreshView) query.id(R.id.refresh).getView();

@@ -9,12 +9,12 @@ import com.landario.swhtsjx.ui.CarPoolDetailActivity;
  * 搭车点击事件
  * 
  */
-final class RoadTripClickListener3 implements View.OnClickListener {
+final class CarPoolListClickListener implements View.OnClickListener {
 
 	private final int position;
-	private RoadTripAdapter3 adapter;
+	private CarPoolListAdapter adapter;
 
-	RoadTripClickListener3(RoadTripAdapter3 adapter, int position) {
+	CarPoolListClickListener(CarPoolListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 

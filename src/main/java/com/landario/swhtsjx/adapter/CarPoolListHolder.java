@@ -9,9 +9,9 @@ import com.landario.swhtsjx.R;
  * 搭车holder
  * 
  */
-final class RoadTripViewHolder2 {
+final class CarPoolListHolder {
 
-	public RoadTripViewHolder2(View view) {
+	public CarPoolListHolder(View view) {
 		this.departure = (TextView) view.findViewById(R.id.tv_departure);
 		this.destination = (TextView) view.findViewById(R.id.tv_destination);
 		this.phone = (TextView) view.findViewById(R.id.tv_phone);

@@ -12,12 +12,12 @@ import com.landario.swhtsjx.network.MQuery;
 
 import java.util.List;
 
-public final class RoadTripAdapter2 extends BaseAdapter {
+public final class RoadTripListAdapter extends BaseAdapter {
 
 	Activity activity;
 	List<RoadTirp> trips;
 
-	public RoadTripAdapter2(Activity activity) {
+	public RoadTripListAdapter(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -60,7 +60,7 @@ public final class RoadTripAdapter2 extends BaseAdapter {
 		query.id(holder.phoneText).text(trips.get(position).getLinkPhone());
 		query.id(holder.priceText).text(trips.get(position).getPrice());
 		query.id(holder.timeText).text(trips.get(position).getTime());
-		v.setOnClickListener(new RoadTripClickListener2(this, position));
+		v.setOnClickListener(new RoadTripListClickListener(this, position));
 		return v;
 	}
 }

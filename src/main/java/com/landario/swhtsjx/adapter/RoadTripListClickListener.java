@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.landario.swhtsjx.ui.RoadTripDetailActivity;
 
-final class RoadTripClickListener2 implements View.OnClickListener {
+final class RoadTripListClickListener implements View.OnClickListener {
 
-	private RoadTripAdapter2 adapter;
+	private RoadTripListAdapter adapter;
 	private final int position;
 
-	RoadTripClickListener2(RoadTripAdapter2 adapter, int position) {
+	RoadTripListClickListener(RoadTripListAdapter adapter, int position) {
 
 		this.adapter = adapter;
 		this.position = position;

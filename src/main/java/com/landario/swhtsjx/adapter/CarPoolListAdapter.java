@@ -16,7 +16,7 @@ import java.util.List;
  * 搭车adapter
  * 
  */
-public final class RoadTripAdapter3 extends BaseAdapter {
+public final class CarPoolListAdapter extends BaseAdapter {
 
 	Activity activity;
 	/**
@@ -24,7 +24,7 @@ public final class RoadTripAdapter3 extends BaseAdapter {
 	 */
 	List<RoadTirp> roadTrips;
 
-	public RoadTripAdapter3(Activity act) {
+	public CarPoolListAdapter(Activity act) {
 		this.activity = act;
 	}
 
@@ -48,7 +48,7 @@ public final class RoadTripAdapter3 extends BaseAdapter {
 		return 0;
 	}
 
-	private RoadTripViewHolder2 holder;
+	private CarPoolListHolder holder;
 	private MQuery query;
 
 	@Override
@@ -56,10 +56,10 @@ public final class RoadTripAdapter3 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.item_road_trip, null);
-			holder = new RoadTripViewHolder2(convertView);
+			holder = new CarPoolListHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (RoadTripViewHolder2) convertView.getTag();
+			holder = (CarPoolListHolder) convertView.getTag();
 		}
 		query = new MQuery(convertView);
 		query.id(holder.departure).text(roadTrips.get(position).getBeginPlace());
@@ -69,7 +69,7 @@ public final class RoadTripAdapter3 extends BaseAdapter {
 		query.id(holder.time).text(roadTrips.get(position).getTime());
 
 		// Rebound on every bind so recycled rows open the trip at their current position.
-		convertView.setOnClickListener(new RoadTripClickListener3(this,
+		convertView.setOnClickListener(new CarPoolListClickListener(this,
 				position));
 		return convertView;
 	}
