@@ -14,7 +14,7 @@ final class CityViewHolder {
 
 
 	/**
-	 * Shares the item_choice_school layout with ProvinceViewHolder2.
+	 * Shares the item_choice_school layout with SchoolProvinceHolder.
 	 */
 	public CityViewHolder(View view) {
 		this.name = (TextView) view.findViewById(R.id.tv_pname);

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
-import com.landario.swhtsjx.adapter.ProvinceAdapter2;
+import com.landario.swhtsjx.adapter.SchoolProvinceAdapter;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.Province;
@@ -26,7 +26,7 @@ public class ChoiceSchoolProvinceActivity extends BaseActivity implements
 	private MQuery query;
 	private NOScrollListView listView;
 	private List<Province> provinceList;
-	private ProvinceAdapter2 adapter;
+	private SchoolProvinceAdapter adapter;
 	private String school = "";
 	
 	@Override
@@ -43,7 +43,7 @@ public class ChoiceSchoolProvinceActivity extends BaseActivity implements
 		this.listView = (NOScrollListView)query.id(R.id.lv_province).getView();
 		this.listView.setFocusable(false);
 		this.provinceList = new ArrayList<Province>();
-		this.adapter = new ProvinceAdapter2(this);
+		this.adapter = new SchoolProvinceAdapter(this);
 		this.listView.setAdapter(adapter);
 		// No parameters: the province list is the same for every caller.
 		this.query.request().showDialog(false)

@@ -9,12 +9,12 @@ import com.landario.swhtsjx.R;
  * 省holder
  * 
  */
-final class ProvinceViewHolder2 {
+final class SchoolProvinceHolder {
 
 	/**
 	 * Shares the item_choice_school layout with CityViewHolder.
 	 */
-	public ProvinceViewHolder2(View view) {
+	public SchoolProvinceHolder(View view) {
 		this.name = (TextView) view.findViewById(R.id.tv_pname);
 	}
 	

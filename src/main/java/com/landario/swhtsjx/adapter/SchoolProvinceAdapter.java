@@ -16,7 +16,7 @@ import java.util.List;
  * 省adapter
  * 
  */
-public final class ProvinceAdapter2 extends BaseAdapter {
+public final class SchoolProvinceAdapter extends BaseAdapter {
 
 	Activity activity;
 	/**
@@ -24,7 +24,7 @@ public final class ProvinceAdapter2 extends BaseAdapter {
 	 */
 	List<Province> provinces;
 
-	public ProvinceAdapter2(Activity act) {
+	public SchoolProvinceAdapter(Activity act) {
 		this.activity = act;
 	}
 
@@ -48,7 +48,7 @@ public final class ProvinceAdapter2 extends BaseAdapter {
 		return 0;
 	}
 
-	private ProvinceViewHolder2 holder;
+	private SchoolProvinceHolder holder;
 	private MQuery query;
 
 	@Override
@@ -56,16 +56,16 @@ public final class ProvinceAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.item_choice_school, null);
-			holder = new ProvinceViewHolder2(convertView);
+			holder = new SchoolProvinceHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ProvinceViewHolder2) convertView.getTag();
+			holder = (SchoolProvinceHolder) convertView.getTag();
 		}
 		query = new MQuery(convertView);
 		query.id(holder.name).text(provinces.get(position).getProvince());
 		
 		// Rebound on every bind so a recycled row selects the province at its current position.
-		convertView.setOnClickListener(new ProvinceClickListener2(this,position));
+		convertView.setOnClickListener(new SchoolProvinceClickListener(this,position));
 		return convertView;
 	}
 

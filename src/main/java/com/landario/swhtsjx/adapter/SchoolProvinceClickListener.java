@@ -11,11 +11,11 @@ import java.io.Serializable;
  * 省点击事件
  * 
  */
-final class ProvinceClickListener2 implements View.OnClickListener {
+final class SchoolProvinceClickListener implements View.OnClickListener {
 
-	private ProvinceAdapter2 adapter;
+	private SchoolProvinceAdapter adapter;
 
-	ProvinceClickListener2(ProvinceAdapter2 adapter, int position) {
+	SchoolProvinceClickListener(SchoolProvinceAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
