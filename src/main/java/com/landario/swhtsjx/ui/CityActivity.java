@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
-import com.landario.swhtsjx.adapter.CityAdapter2;
+import com.landario.swhtsjx.adapter.CityChoiceAdapter;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.City;
@@ -30,7 +30,7 @@ public class CityActivity extends BaseActivity implements OnClickListener, NetAc
 	private MQuery query;
 	private Province province;
 	private List<City> cityList;
-	private CityAdapter2 adapter;
+	private CityChoiceAdapter adapter;
 	private int type = 1;
 	
 	@Override
@@ -46,7 +46,7 @@ public class CityActivity extends BaseActivity implements OnClickListener, NetAc
 		this.province = (Province) intent.getSerializableExtra("province");
 		this.query = new MQuery(this);
 		this.cityList = new ArrayList<City>();
-		this.adapter = new CityAdapter2(this);
+		this.adapter = new CityChoiceAdapter(this);
 		// Set before any data arrives so rows are built with the right choice type.
 		this.adapter.setChoiceType(this.type);
 		this.query.id(R.id.lv_city).adapter(adapter);

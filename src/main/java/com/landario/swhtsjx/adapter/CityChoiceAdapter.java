@@ -13,22 +13,22 @@ import com.landario.swhtsjx.network.MQuery;
 import java.util.List;
 
 /**
- * Lists cities; what a tap does depends on choiceType, read by CityClickListener2.
+ * Lists cities; what a tap does depends on choiceType, read by CityChoiceClickListener.
  */
-public final class CityAdapter2 extends BaseAdapter {
+public final class CityChoiceAdapter extends BaseAdapter {
 	 Activity activity;
 	/**
-	 * Package-private so CityClickListener2 can look up the tapped city.
+	 * Package-private so CityChoiceClickListener can look up the tapped city.
 	 */
 	List<City> cities;
-	private ProvinceViewHolder3 holder;
+	private CityChoiceHolder holder;
 	private MQuery query;
 	/**
 	 * Defaults to 1; only 3 and 4 finish here, every other value opens AreaActivity.
 	 */
 	int choiceType=1;
 
-	public CityAdapter2(Activity activity) {
+	public CityChoiceAdapter(Activity activity) {
         this.activity = activity;
     }
 	
@@ -61,16 +61,16 @@ public final class CityAdapter2 extends BaseAdapter {
 			view = LayoutInflater.from(activity).inflate(
 					R.layout.item_choice_school, null);
 			// Holder is stored as the tag so recycled views skip findViewById.
-			holder = new ProvinceViewHolder3(view);
+			holder = new CityChoiceHolder(view);
 			view.setTag(holder);
 		} else {
-			holder = (ProvinceViewHolder3) view.getTag();
+			holder = (CityChoiceHolder) view.getTag();
 		}
 		query = new MQuery(view);
-		query.id(holder.provinceName).text(cities.get(position).getCity());
+		query.id(holder.cityName).text(cities.get(position).getCity());
 
         // A new listener per bind, so a recycled view always reports its current position.
-        view.setOnClickListener(new CityClickListener2(this, position));
+        view.setOnClickListener(new CityChoiceClickListener(this, position));
 		return view;
 	}
 

@@ -8,10 +8,10 @@ import com.landario.swhtsjx.R;
 /**
  * Caches the name label of item_choice_school so it is looked up once per inflated view.
  */
-final class ProvinceViewHolder3 {
-    TextView provinceName;
+final class CityChoiceHolder {
+    TextView cityName;
 
-    public ProvinceViewHolder3(View convertView) {
-    	provinceName = (TextView) convertView.findViewById(R.id.tv_pname);
+    public CityChoiceHolder(View convertView) {
+    	cityName = (TextView) convertView.findViewById(R.id.tv_pname);
     }
 }

@@ -11,11 +11,11 @@ import com.landario.swhtsjx.ui.AreaActivity;
 import com.landario.swhtsjx.ui.ChoiceLinceseActivity;
 import com.landario.swhtsjx.ui.ProvinceActivity;
 
-final class CityClickListener2 implements View.OnClickListener {
+final class CityChoiceClickListener implements View.OnClickListener {
     private final int position;
-    private CityAdapter2 adapter;
+    private CityChoiceAdapter adapter;
 
-    CityClickListener2(CityAdapter2 view, int position) {
+    CityChoiceClickListener(CityChoiceAdapter view, int position) {
         adapter = view;
         this.position = position;
     }
