@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 
 import com.landario.swhtsjx.MainActivity;
 import com.landario.swhtsjx.R;
-import com.landario.swhtsjx.adapter.ChoiceResultAdapterB;
+import com.landario.swhtsjx.adapter.SimulateChoiceResultAdapter;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.ChoiceResult;
@@ -16,7 +16,7 @@ import com.landario.swhtsjx.network.MQuery;
 import java.util.List;
 
 /**
- * Simulated-exam variant, using ChoiceResultAdapterB for its grid cells.
+ * Simulated-exam variant, using SimulateChoiceResultAdapter for its grid cells.
  */
 public class ChoiceTopicBySimulateActivity extends BaseActivity implements
 		OnClickListener {
@@ -34,7 +34,7 @@ public class ChoiceTopicBySimulateActivity extends BaseActivity implements
 		// Unchecked cast; the caller supplies a List of ChoiceResult under "result".
 		this.results = (List<ChoiceResult>) this.getIntent().getSerializableExtra("result");
 		query = new MQuery(this);
-		ChoiceResultAdapterB adapter = new ChoiceResultAdapterB(this);
+		SimulateChoiceResultAdapter adapter = new SimulateChoiceResultAdapter(this);
 		adapter.setResults(results);
 		query.id(R.id.gv_error).adapter(adapter);
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.ChoiceTopic;
 
-final class ChoiceResultClickListenerB implements View.OnClickListener {
+final class SimulateChoiceResultClickListener implements View.OnClickListener {
     private final int position;
-    private ChoiceResultAdapterB adapter;
+    private SimulateChoiceResultAdapter adapter;
 
-    ChoiceResultClickListenerB(ChoiceResultAdapterB view, int position) {
+    SimulateChoiceResultClickListener(SimulateChoiceResultAdapter view, int position) {
         adapter = view;
         this.position = position;
     }

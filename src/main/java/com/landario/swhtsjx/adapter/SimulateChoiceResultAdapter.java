@@ -19,16 +19,16 @@ import java.util.List;
 /**
  * 选题结果适配器
  */
-public  final class ChoiceResultAdapterB extends BaseAdapter {
+public  final class SimulateChoiceResultAdapter extends BaseAdapter {
 	 /**
-	  * Package-private so ChoiceResultClickListenerB can reach the host activity for notifyData
+	  * Package-private so SimulateChoiceResultClickListener can reach the host activity for notifyData
 	  * and finish.
 	  */
 	 Activity activity;
 	private List<ChoiceResult> choiceResults;
 	private MQuery query;
 
-	public ChoiceResultAdapterB(Activity activity) {
+	public SimulateChoiceResultAdapter(Activity activity) {
         this.activity = activity;
     }
 	public void setResults(List<ChoiceResult> results){
@@ -85,7 +85,7 @@ public  final class ChoiceResultAdapterB extends BaseAdapter {
 					query.id(R.id.tv_topic_num).textColor(0xFFFFFFFF);
 				}
 				// A new listener per bind, so a recycled view always reports its current position.
-				view.setOnClickListener(new ChoiceResultClickListenerB(this, position));
+				view.setOnClickListener(new SimulateChoiceResultClickListener(this, position));
 		return view;
 	}
 }
