@@ -6,10 +6,10 @@ import android.view.View;
 import com.landario.swhtsjx.ui.CoachRecommendDetailActivity;
 
 final class CoachRecommendClickListener implements View.OnClickListener {
-    private CoachAdapterB adapter;
+    private CoachRecommendAdapter adapter;
     private final int position;
 
-    CoachRecommendClickListener(CoachAdapterB adapter, int position) {
+    CoachRecommendClickListener(CoachRecommendAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

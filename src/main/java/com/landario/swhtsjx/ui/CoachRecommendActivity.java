@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.SWTUApp;
-import com.landario.swhtsjx.adapter.CoachAdapterB;
+import com.landario.swhtsjx.adapter.CoachRecommendAdapter;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.City;
@@ -36,7 +36,7 @@ public class CoachRecommendActivity extends BaseActivity implements OnClickListe
 	private MQuery query;
 	private PullToRefreshView refreshView;
 	private List<Coach> coaches;
-	private CoachAdapterB adapter;
+	private CoachRecommendAdapter adapter;
 	private int page = 1;
 	/**
 	 * Starts from the app-wide city and is replaced when the user picks another.
@@ -58,7 +58,7 @@ public class CoachRecommendActivity extends BaseActivity implements OnClickListe
 		this.refreshView.setOnHeaderRefreshListener(this);
 		this.refreshView.setOnFooterRefreshListener(this);
 		this.coaches = new ArrayList<Coach>();
-		this.adapter = new CoachAdapterB(this);
+		this.adapter = new CoachRecommendAdapter(this);
 		
 		query.id(R.id.lv_coach).adapter(adapter);
 		//加载教练列表

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 教练列表适配器
  */
-public final class CoachAdapterB extends BaseAdapter {
+public final class CoachRecommendAdapter extends BaseAdapter {
 	/**
 	 * Package-private so CoachRecommendClickListener can start activities and read coaches.
 	 */
@@ -24,7 +24,7 @@ public final class CoachAdapterB extends BaseAdapter {
 	private CoachRecommendHolder holder;
 	private MQuery query;
 
-	public CoachAdapterB(Activity activity) {
+	public CoachRecommendAdapter(Activity activity) {
 		this.activity = activity;
 	}
 
