@@ -56,7 +56,7 @@ public final class SignsListAdapter extends BaseAdapter {
 		else
 			query.id(R.id.view_head).visibility(View.GONE);
 		query.id(holder.titleText).text(signs.get(position).getTitle());
-		v.setOnClickListener(new SignsClickListener2(this, position));
+		v.setOnClickListener(new SignsListClickListener(this, position));
 		return v;
 	}
 }

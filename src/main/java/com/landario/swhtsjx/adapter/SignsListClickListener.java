@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.landario.swhtsjx.ui.SignsGVListActivity;
 
-final class SignsClickListener2 implements View.OnClickListener {
+final class SignsListClickListener implements View.OnClickListener {
 
 	private SignsListAdapter adapter;
 	private final int position;
 
-	SignsClickListener2(SignsListAdapter adapter, int position) {
+	SignsListClickListener(SignsListAdapter adapter, int position) {
 
 		this.adapter = adapter;
 		this.position = position;
