@@ -53,7 +53,7 @@ public  final class ChoiceResultAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		if(view==null){
 			// Inflated with a null parent, so the item's root layout params from XML are not
 			// applied; the cell size is set in code below.

@@ -9,14 +9,14 @@ final class ChoiceResultClickListener implements View.OnClickListener {
     private final int position;
     private ChoiceResultAdapter adapter;
 
-    ChoiceResultClickListener(ChoiceResultAdapter view, int position) {
-        adapter = view;
+    ChoiceResultClickListener(ChoiceResultAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only the id is set, to the zero-based grid position, not to any id held by the
 		// ChoiceResult.
 		ChoiceTopic cTopic=new ChoiceTopic();

@@ -56,7 +56,7 @@ public final class CityChoiceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		if (view == null) {
 			view = LayoutInflater.from(activity).inflate(
 					R.layout.item_choice_school, null);

@@ -15,14 +15,14 @@ final class CityChoiceClickListener implements View.OnClickListener {
     private final int position;
     private CityChoiceAdapter adapter;
 
-    CityChoiceClickListener(CityChoiceAdapter view, int position) {
-        adapter = view;
+    CityChoiceClickListener(CityChoiceAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Type 3 returns the city to the host and closes the province screen as well as this one.
 		if(adapter.choiceType==3){
 			

@@ -50,7 +50,7 @@ public final class CoachAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		if (view == null) {
 			view = LayoutInflater.from(activity).inflate(
 					R.layout.item_coach_recommend, null);

@@ -9,14 +9,14 @@ final class CoachClickListener implements View.OnClickListener {
     private final int position;
     private CoachAdapter adapter;
 
-    CoachClickListener(CoachAdapter view, int position) {
-        adapter = view;
+    CoachClickListener(CoachAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent it=new Intent(adapter.activity,CoachDetailActivity.class);
 		
 		 // The coach id is sent as a String, so CoachDetailActivity must read it with

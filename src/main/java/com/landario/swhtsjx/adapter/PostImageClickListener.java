@@ -14,9 +14,9 @@ final class PostImageClickListener implements View.OnClickListener {
      */
     private final int position;
 
-    PostImageClickListener(PostImageAdapter adapt, int current) {
-        this.adapter = adapt;
-        this.position = current;
+    PostImageClickListener(PostImageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

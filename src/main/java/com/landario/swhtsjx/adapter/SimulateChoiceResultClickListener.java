@@ -9,14 +9,14 @@ final class SimulateChoiceResultClickListener implements View.OnClickListener {
     private final int position;
     private SimulateChoiceResultAdapter adapter;
 
-    SimulateChoiceResultClickListener(SimulateChoiceResultAdapter view, int position) {
-        adapter = view;
+    SimulateChoiceResultClickListener(SimulateChoiceResultAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only the id is set, to the zero-based grid position, not to any id held by the
 		// ChoiceResult.
 		ChoiceTopic cTopic=new ChoiceTopic();

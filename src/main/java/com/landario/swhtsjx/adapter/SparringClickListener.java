@@ -37,12 +37,12 @@ final class SparringClickListener implements View.OnClickListener {
 
 		}else{
 			//陪驾详情
-			Intent intent2=new Intent(adapter.activity,SparringDetailActivity.class);
-			intent2.putExtra("goodsId", adapter.sparrings.get(position).getId());
+			Intent intent=new Intent(adapter.activity,SparringDetailActivity.class);
+			intent.putExtra("goodsId", adapter.sparrings.get(position).getId());
 			// Any type other than 2 reaches here, and it is passed on unchanged.
-			intent2.putExtra("type", adapter.type);
-			intent2.putExtra("city", adapter.city);
-			adapter.activity.startActivity(intent2);
+			intent.putExtra("type", adapter.type);
+			intent.putExtra("city", adapter.city);
+			adapter.activity.startActivity(intent);
 		}
 	}
 

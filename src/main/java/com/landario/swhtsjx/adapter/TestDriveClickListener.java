@@ -18,8 +18,8 @@ final class TestDriveClickListener implements View.OnClickListener {
 	 */
 	private TestDriveAdapter adapter;
 
-	TestDriveClickListener(TestDriveAdapter _adapter, int position) {
-		this.adapter = _adapter;
+	TestDriveClickListener(TestDriveAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
