@@ -70,8 +70,8 @@ public final class CommentAdapter extends BaseAdapter implements NetAccessListen
 	}
 
 	@Override
-	public final void onAccessComplete(boolean requestSuccess, String url, VolleyError error, String responseBody) {
-		if (NetResult.isSuccess(activity, requestSuccess, url, error)) {
+	public final void onAccessComplete(boolean requestSuccess, String result, VolleyError error, String flag) {
+		if (NetResult.isSuccess(activity, requestSuccess, result, error)) {
 			Messenger.showToast(activity, "点赞成功！");
 			int praise = comments.get(clickedPosition).getAgreeNum();
 			comments.get(clickedPosition).setAgreeNum(praise + 1);

@@ -71,9 +71,9 @@ public final class DiscussAdapter extends BaseAdapter
 
 
     @Override
-    public final void onAccessComplete(boolean isSuc, String url,
-                                       VolleyError error, String json) {
-        if (NetResult.isSuccess(activity, isSuc, url, error)) {
+    public final void onAccessComplete(boolean isSuc, String result,
+                                       VolleyError error, String flag) {
+        if (NetResult.isSuccess(activity, isSuc, result, error)) {
             Messenger.showToast(activity, "点赞成功！");
             discuss.get(agreeIndex).setAgreeNum(discuss.get(agreeIndex).getAgreeNum() + 1);
             notifyDataSetChanged();

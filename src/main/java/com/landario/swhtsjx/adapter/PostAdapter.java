@@ -92,8 +92,8 @@ public final class PostAdapter extends BaseAdapter implements NetAccessListener{
 	}
 
 	@Override
-	public final void onAccessComplete(boolean requestSuccess, String url, VolleyError error, String responseBody) {
-		if (NetResult.isSuccess(activity, requestSuccess, url, error)) {
+	public final void onAccessComplete(boolean requestSuccess, String result, VolleyError error, String flag) {
+		if (NetResult.isSuccess(activity, requestSuccess, result, error)) {
 			Messenger.showToast(activity, "点赞成功！");
 			int praise = posts.get(clickedPosition).getAgreeNum();
 			posts.get(clickedPosition).setAgreeNum(praise + 1);

@@ -77,11 +77,11 @@ public final class CarLifeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean isJson, String Result,
+	public void onAccessComplete(boolean success, String result,
 			VolleyError volleyError, String flag) {
 		if (flag.equals("ad")) {
-			if (NetResult.isSuccess(getActivity(), isJson, Result, volleyError)) {
-				JSONObject jsonObj = JSONObject.parseObject(Result);
+			if (NetResult.isSuccess(getActivity(), success, result, volleyError)) {
+				JSONObject jsonObj = JSONObject.parseObject(result);
 				JSONArray jsonArray = jsonObj.getJSONArray("data");
 				String arrayStr = jsonArray.toJSONString();
 				ads = JSONArray.parseArray(arrayStr, Advertise.class);

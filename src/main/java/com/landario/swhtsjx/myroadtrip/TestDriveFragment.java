@@ -64,9 +64,9 @@ public final class TestDriveFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean isJson, String Result,
+	public void onAccessComplete(boolean success, String result,
 			VolleyError volleyError, String flag) {
-		if (Result == null) {
+		if (result == null) {
 			// 无返回：结束刷新，上拉的页码退回
 			if (flag.equals("add")) {
 				refreshView.onFooterRefreshComplete();
@@ -79,14 +79,14 @@ public final class TestDriveFragment extends BaseFragment implements
 		}
 		if (flag.equals("get")) {
 			refreshView.onHeaderRefreshComplete();
-			if ((NetResult.isSuccess(getActivity(), isJson, Result, volleyError))) {
-				JSONObject jsonObj = JSONObject.parseObject(Result);
+			if ((NetResult.isSuccess(getActivity(), success, result, volleyError))) {
+				JSONObject jsonObj = JSONObject.parseObject(result);
 				JSONArray jsonArray = jsonObj.getJSONArray("data");
 				String arrayStr = jsonArray.toJSONString();
 				testDrives = JSONArray.parseArray(arrayStr, TestDrive.class);
 				adapter.setTestDrives(testDrives);
 			} else {
-				JSONObject jsonObj = JSONObject.parseObject(Result);
+				JSONObject jsonObj = JSONObject.parseObject(result);
 				int errorCode = jsonObj.getInteger("errorcode");
 				if (errorCode == 1) {
 					refreshView.setNodataStat();
@@ -96,8 +96,8 @@ public final class TestDriveFragment extends BaseFragment implements
 			}
 		} else if (flag.equals("add")) {
 			refreshView.onFooterRefreshComplete();
-			if ((NetResult.isSuccess(getActivity(), isJson, Result, volleyError))) {
-				JSONObject jsonObj = JSONObject.parseObject(Result);
+			if ((NetResult.isSuccess(getActivity(), success, result, volleyError))) {
+				JSONObject jsonObj = JSONObject.parseObject(result);
 				JSONArray jsonArray = jsonObj.getJSONArray("data");
 				String arrayStr = jsonArray.toJSONString();
 				List<TestDrive> testDrivesTemp = JSONArray
@@ -105,7 +105,7 @@ public final class TestDriveFragment extends BaseFragment implements
 				testDrives.addAll(testDrivesTemp);
 				adapter.setTestDrives(testDrives);
 			} else {
-				JSONObject jsonObj = JSONObject.parseObject(Result);
+				JSONObject jsonObj = JSONObject.parseObject(result);
 				int errorCode = jsonObj.getInteger("errorcode");
 				pageNo -= 1;
 				if (errorCode != 1) {
