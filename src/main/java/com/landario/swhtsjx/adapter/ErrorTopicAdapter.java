@@ -1,7 +1,6 @@
 package com.landario.swhtsjx.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +61,7 @@ public final class ErrorTopicAdapter extends BaseAdapter {
         }
         query = new MQuery(convertView);
         TextView textView = (TextView) query.id(R.id.tv_topic_num).getView();
-        int width = (AppUtils.getScreenWidth((Context) activity)
+        int width = (AppUtils.getScreenWidth(activity)
                 - AppUtils.dipToPx(activity, 20)) / 8
                 - AppUtils.dipToPx(activity, 10);
         textView.setLayoutParams(new LinearLayout.LayoutParams(width, width));

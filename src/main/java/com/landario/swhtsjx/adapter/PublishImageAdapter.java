@@ -1,7 +1,6 @@
 package com.landario.swhtsjx.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +23,7 @@ public final class PublishImageAdapter extends BaseAdapter {
 
     public PublishImageAdapter(Activity activity) {
         this.activity = activity;
-        width = AppUtils.getScreenWidth((Context) activity)
+        width = AppUtils.getScreenWidth(activity)
                 - (int) (40 / activity.getResources()
                 .getDisplayMetrics().density + 0.5f);
     }

@@ -1,7 +1,6 @@
 package com.landario.swhtsjx.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +65,9 @@ public  final class SimulateChoiceResultAdapter extends BaseAdapter {
 		// Square cell sized for eight columns: (screen width - 20dp) / 8 - 10dp, e.g. a 1080px
 		// screen at density 3 gives (1080-60)/8-30 = 97px.
 		LinearLayout.LayoutParams mItemParams = new LinearLayout.LayoutParams(
-				(AppUtils.getScreenWidth((Context) activity) - AppUtils.dipToPx(
+				(AppUtils.getScreenWidth(activity) - AppUtils.dipToPx(
 						activity, 20)) / 8 - AppUtils.dipToPx(activity, 10),
-				(AppUtils.getScreenWidth((Context) activity) - AppUtils.dipToPx(
+				(AppUtils.getScreenWidth(activity) - AppUtils.dipToPx(
 						activity, 20)) / 8 - AppUtils.dipToPx(activity, 10));
 		topicDescribeTV.setLayoutParams(mItemParams);
 				query.id(R.id.tv_topic_num).text(position+1+"");
