@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.landario.swhtsjx.ui.ChoiceSchoolActivity;
 
-import java.io.Serializable;
-
 /**
  * 城市点击事件
  * 
@@ -26,9 +24,8 @@ final class CityClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity,
 				ChoiceSchoolActivity.class);
-		// The whole City object is passed and must implement Serializable, or the cast fails on
-		// click.
-		intent.putExtra("city", (Serializable) adapter.cities.get(position));
+		// The whole City object is passed as a Serializable extra.
+		intent.putExtra("city", adapter.cities.get(position));
 		adapter.activity.startActivity(intent);
 	}
 

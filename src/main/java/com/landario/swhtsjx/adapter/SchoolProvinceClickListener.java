@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.landario.swhtsjx.ui.ChoiceSchoolCityActivity;
 
-import java.io.Serializable;
-
 /**
  * 省点击事件
  * 
@@ -26,9 +24,8 @@ final class SchoolProvinceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity,
 				ChoiceSchoolCityActivity.class);
-		// The whole Province object is passed and must implement Serializable, or the cast fails
-		// on click.
-		intent.putExtra("province", (Serializable) adapter.provinces.get(position));
+		// The whole Province object is passed as a Serializable extra.
+		intent.putExtra("province", adapter.provinces.get(position));
 		adapter.activity.startActivity(intent);
 	}
 

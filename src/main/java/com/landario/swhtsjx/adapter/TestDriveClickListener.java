@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.landario.swhtsjx.ui.TestDriveDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * 试驾点击事件
  * 
@@ -29,8 +27,8 @@ final class TestDriveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity,
 				TestDriveDetailActivity.class);
-		// The cast fails at click time unless the TestDrive object implements Serializable.
-		intent.putExtra("TestDrive", (Serializable) adapter.testDrives.get(position));
+		// The whole TestDrive object is passed as a Serializable extra.
+		intent.putExtra("TestDrive", adapter.testDrives.get(position));
 		adapter.activity.startActivity(intent);
 	}
 
