@@ -1,6 +1,7 @@
 package com.landario.swhtsjx.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,13 +76,13 @@ public  final class SimulateChoiceResultAdapter extends BaseAdapter {
 				// color in place.
 				if(choiceResults.get(position).getResult()==0){
 					query.id(R.id.tv_topic_num).background(R.drawable.bg_topic_gay);
-					query.id(R.id.tv_topic_num).textColor(0xFFFFFFFF);
+					query.id(R.id.tv_topic_num).textColor(Color.WHITE);
 				}else if(choiceResults.get(position).getResult()==1){
 					query.id(R.id.tv_topic_num).background(R.drawable.bg_topic_green);
-					query.id(R.id.tv_topic_num).textColor(0xFFFFFFFF);
+					query.id(R.id.tv_topic_num).textColor(Color.WHITE);
 				}else if(choiceResults.get(position).getResult()==2){
 					query.id(R.id.tv_topic_num).background(R.drawable.bg_topic_orange);
-					query.id(R.id.tv_topic_num).textColor(0xFFFFFFFF);
+					query.id(R.id.tv_topic_num).textColor(Color.WHITE);
 				}
 				// A new listener per bind, so a recycled view always reports its current position.
 				view.setOnClickListener(new SimulateChoiceResultClickListener(this, position));
