@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.landario.swhtsjx.SWTUApp;
 import com.landario.swhtsjx.dao.BaseActivity;
-import com.landario.swhtsjx.entitys.City;
 import com.landario.swhtsjx.ui.AreaActivity;
 import com.landario.swhtsjx.ui.ChoiceLinceseActivity;
 import com.landario.swhtsjx.ui.ProvinceActivity;
@@ -46,11 +45,10 @@ final class CityChoiceClickListener implements View.OnClickListener {
 			// Any other type drills down to areas, passing the type along so the next screen can
 			// branch the same way.
 			Activity activity = adapter.activity;
-			City city = adapter.cities.get(position);
 			Intent intent = new Intent(activity, AreaActivity.class);
 			intent.putExtra("type", adapter.choiceType);
 			// The City must be Serializable or Parcelable for putExtra to accept it.
-			intent.putExtra("city", city);
+			intent.putExtra("city", adapter.cities.get(position));
 			activity.startActivity(intent);
 		}
 	}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.landario.swhtsjx.SWTUApp;
-import com.landario.swhtsjx.entitys.Province;
 import com.landario.swhtsjx.ui.CityActivity;
 
 final class ProvinceClickListener implements View.OnClickListener {
@@ -25,11 +24,9 @@ final class ProvinceClickListener implements View.OnClickListener {
 			SWTUApp.getAppdata(adapter.activity).setChoiceProvince(
 					adapter.provinces.get(position).getProvince());
 		Activity activity = adapter.activity;
-		int type = adapter.type;
-		Province province = adapter.provinces.get(position);
 		Intent cityIntent = new Intent(activity, CityActivity.class);
-		cityIntent.putExtra("type", type);
-		cityIntent.putExtra("province", province);
+		cityIntent.putExtra("type", adapter.type);
+		cityIntent.putExtra("province", adapter.provinces.get(position));
 		activity.startActivity(cityIntent);
 	}
 }
