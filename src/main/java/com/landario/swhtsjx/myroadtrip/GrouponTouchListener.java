@@ -25,7 +25,6 @@ final class GrouponTouchListener implements OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		Intent intent;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			float downX = event.getX();
 			fragment.startY = event.getY() - 40;
 			fragment.lastY = fragment.startY;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
