@@ -70,7 +70,7 @@ final class GrouponTouchListener implements OnTouchListener {
 				fragment.highlightChoice(4);
 			}
 
-			// mend 显示信号灯
+			// 显示信号灯
 
 			if (fragment.startY < fragment.lastY) {
 				fragment.query.id(R.id.img_green).image(
@@ -95,7 +95,7 @@ final class GrouponTouchListener implements OnTouchListener {
 			fragment.query.id(R.id.img_red).image(R.drawable.img_light_orange);
 			fragment.query.id(R.id.img_green).image(R.drawable.img_light_gray);
 			fragment.query.id(R.id.img_yellow).image(R.drawable.img_light_gray);
-			// mend 点击事件
+			// 点击事件
 
 			if (fragment.startY < fragment.rootView.getHeight() / 4
 					&& fragment.startY > (fragment.rootView.getHeight() / 4 - 50)) {// 释放到第一个背景区域
