@@ -100,9 +100,8 @@ public final class TestDriveFragment extends BaseFragment implements
 				JSONObject jsonObj = JSONObject.parseObject(result);
 				JSONArray jsonArray = jsonObj.getJSONArray("data");
 				String arrayStr = jsonArray.toJSONString();
-				List<TestDrive> testDrivesTemp = JSONArray
-						.parseArray(arrayStr, TestDrive.class);
-				testDrives.addAll(testDrivesTemp);
+				testDrives.addAll(JSONArray
+						.parseArray(arrayStr, TestDrive.class));
 				adapter.setTestDrives(testDrives);
 			} else {
 				JSONObject jsonObj = JSONObject.parseObject(result);
