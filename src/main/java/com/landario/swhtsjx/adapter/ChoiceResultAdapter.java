@@ -1,7 +1,7 @@
 package com.landario.swhtsjx.adapter;
 
 import android.app.Activity;
-import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +53,7 @@ public  final class ChoiceResultAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		if(view==null){
 			// Inflated with a null parent, so the item's root layout params from XML are not
 			// applied; the cell size is set in code below.
@@ -66,9 +66,9 @@ public  final class ChoiceResultAdapter extends BaseAdapter {
 		// Square cell sized for eight columns: (screen width - 20dp) / 8 - 10dp, e.g. a 1080px
 		// screen at density 3 gives (1080-60)/8-30 = 97px.
 		LinearLayout.LayoutParams mItemParams = new LinearLayout.LayoutParams(
-				(AppUtils.getScreenWidth((Context) activity) - AppUtils.dipToPx(
+				(AppUtils.getScreenWidth(activity) - AppUtils.dipToPx(
 						activity, 20)) / 8 - AppUtils.dipToPx(activity, 10),
-				(AppUtils.getScreenWidth((Context) activity) - AppUtils.dipToPx(
+				(AppUtils.getScreenWidth(activity) - AppUtils.dipToPx(
 						activity, 20)) / 8 - AppUtils.dipToPx(activity, 10));
 		topicDescribeTV.setLayoutParams(mItemParams);
 				query.id(R.id.tv_topic_num).text(position+1+"");
@@ -76,13 +76,13 @@ public  final class ChoiceResultAdapter extends BaseAdapter {
 				// color in place.
 				if(choiceResults.get(position).getResult()==0){
 					query.id(R.id.tv_topic_num).background(R.drawable.bg_topic_gay);
-					query.id(R.id.tv_topic_num).textColor(0xFFFFFFFF);
+					query.id(R.id.tv_topic_num).textColor(Color.WHITE);
 				}else if(choiceResults.get(position).getResult()==1){
 					query.id(R.id.tv_topic_num).background(R.drawable.bg_topic_green);
-					query.id(R.id.tv_topic_num).textColor(0xFFFFFFFF);
+					query.id(R.id.tv_topic_num).textColor(Color.WHITE);
 				}else if(choiceResults.get(position).getResult()==2){
 					query.id(R.id.tv_topic_num).background(R.drawable.bg_topic_orange);
-					query.id(R.id.tv_topic_num).textColor(0xFFFFFFFF);
+					query.id(R.id.tv_topic_num).textColor(Color.WHITE);
 				}
 				// A new listener per bind, so a recycled view always reports its current position.
 				view.setOnClickListener(new ChoiceResultClickListener(this, position));

@@ -6,23 +6,22 @@ import android.view.View;
 
 import com.landario.swhtsjx.SWTUApp;
 import com.landario.swhtsjx.dao.BaseActivity;
-import com.landario.swhtsjx.entitys.City;
 import com.landario.swhtsjx.ui.AreaActivity;
 import com.landario.swhtsjx.ui.ChoiceLinceseActivity;
 import com.landario.swhtsjx.ui.ProvinceActivity;
 
-final class CityClickListener2 implements View.OnClickListener {
+final class CityChoiceClickListener implements View.OnClickListener {
     private final int position;
-    private CityAdapter2 adapter;
+    private CityChoiceAdapter adapter;
 
-    CityClickListener2(CityAdapter2 view, int position) {
-        adapter = view;
+    CityChoiceClickListener(CityChoiceAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Type 3 returns the city to the host and closes the province screen as well as this one.
 		if(adapter.choiceType==3){
 			
@@ -46,11 +45,10 @@ final class CityClickListener2 implements View.OnClickListener {
 			// Any other type drills down to areas, passing the type along so the next screen can
 			// branch the same way.
 			Activity activity = adapter.activity;
-			City city = adapter.cities.get(position);
 			Intent intent = new Intent(activity, AreaActivity.class);
 			intent.putExtra("type", adapter.choiceType);
 			// The City must be Serializable or Parcelable for putExtra to accept it.
-			intent.putExtra("city", city);
+			intent.putExtra("city", adapter.cities.get(position));
 			activity.startActivity(intent);
 		}
 	}

@@ -5,18 +5,18 @@ import android.view.View;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.ChoiceTopic;
 
-final class ChoiceResultClickListenerB implements View.OnClickListener {
+final class SimulateChoiceResultClickListener implements View.OnClickListener {
     private final int position;
-    private ChoiceResultAdapterB adapter;
+    private SimulateChoiceResultAdapter adapter;
 
-    ChoiceResultClickListenerB(ChoiceResultAdapterB view, int position) {
-        adapter = view;
+    SimulateChoiceResultClickListener(SimulateChoiceResultAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only the id is set, to the zero-based grid position, not to any id held by the
 		// ChoiceResult.
 		ChoiceTopic cTopic=new ChoiceTopic();

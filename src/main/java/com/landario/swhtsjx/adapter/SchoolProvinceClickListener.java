@@ -5,17 +5,15 @@ import android.view.View;
 
 import com.landario.swhtsjx.ui.ChoiceSchoolCityActivity;
 
-import java.io.Serializable;
-
 /**
  * 省点击事件
  * 
  */
-final class ProvinceClickListener2 implements View.OnClickListener {
+final class SchoolProvinceClickListener implements View.OnClickListener {
 
-	private ProvinceAdapter2 adapter;
+	private SchoolProvinceAdapter adapter;
 
-	ProvinceClickListener2(ProvinceAdapter2 adapter, int position) {
+	SchoolProvinceClickListener(SchoolProvinceAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -26,9 +24,8 @@ final class ProvinceClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity,
 				ChoiceSchoolCityActivity.class);
-		// The whole Province object is passed and must implement Serializable, or the cast fails
-		// on click.
-		intent.putExtra("province", (Serializable) adapter.provinces.get(position));
+		// The whole Province object is passed as a Serializable extra.
+		intent.putExtra("province", adapter.provinces.get(position));
 		adapter.activity.startActivity(intent);
 	}
 
