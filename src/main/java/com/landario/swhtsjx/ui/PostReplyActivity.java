@@ -109,21 +109,21 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,N
 		}else if(flag.equals("get")){
 			refreshView.onHeaderRefreshComplete();
 			if(NetResult.isSuccess(this, success, response, error)){
-				replies=JSONArray.parseArray(((JSONObject) JSONObject.parseObject(response)).getJSONArray("data").toJSONString(),Reply.class);
+				replies=JSONArray.parseArray(JSONObject.parseObject(response).getJSONArray("data").toJSONString(),Reply.class);
 				replyAdapter.setReplies(replies);
 			}else{
-				if(((JSONObject) JSONObject.parseObject(response)).getInteger("errorcode")!=1){
+				if(JSONObject.parseObject(response).getInteger("errorcode")!=1){
 					refreshView.setNeterrorStat();
 				}
 			}
 		}else if(flag.equals("add")){
 			refreshView.onFooterRefreshComplete();
 			if(NetResult.isSuccess(this, success, response, error)){
-				JSONArray array=((JSONObject) JSONObject.parseObject(response)).getJSONArray("data");
+				JSONArray array=JSONObject.parseObject(response).getJSONArray("data");
 				replies.addAll(JSONArray.parseArray(array.toJSONString(), Reply.class));
 				replyAdapter.setReplies(replies);
 			}else{
-				if(((JSONObject) JSONObject.parseObject(response)).getInteger("errorcode")==1){
+				if(JSONObject.parseObject(response).getInteger("errorcode")==1){
 					page--;
 				}else{
 					refreshView.setNeterrorStat();

@@ -64,7 +64,7 @@ public class ProvinceActivity extends BaseActivity implements OnClickListener,Ne
 	@Override
 	public void onAccessComplete(boolean success, String response, VolleyError error, String flag) {
 		if(NetResult.isSuccess(this, success, response, error)){
-			JSONArray jsonArray=((JSONObject)JSONObject.parseObject(response)).getJSONArray("data");
+			JSONArray jsonArray=JSONObject.parseObject(response).getJSONArray("data");
 			provinces=JSONArray.parseArray(jsonArray.toJSONString(),Province.class);
 			adapter.setProvinces(provinces);
 		}

@@ -1,6 +1,5 @@
 package com.landario.swhtsjx.ui;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -89,7 +88,7 @@ public class PublishPostActivity extends BaseActivity implements
 		((GridView) query.id(R.id.gv_image).getView())
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, AppUtils
-								.getScreenWidth((Context) this) / 6));
+								.getScreenWidth(this) / 6));
 		uploadImages = new ArrayList<UploadImage>();
 
 		bitmaps = new ArrayList<Bitmap>();
@@ -106,7 +105,7 @@ public class PublishPostActivity extends BaseActivity implements
 		((GridView) query.id(R.id.gv_image).getView())
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, AppUtils
-								.getScreenWidth((Context) this) / 6));
+								.getScreenWidth(this) / 6));
 	}
 
 	@Override
