@@ -177,12 +177,12 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 			if (popupWindow != null) {
 				popupWindow = null;
 			}
-			HashMap<String, String> map3 = new HashMap<String, String>();
-			map3.put("versionNum", AppUtils.getVersionCode(this, getPackageName()) + "");
-			map3.put("system", "android");
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("versionNum", AppUtils.getVersionCode(this, getPackageName()) + "");
+			params.put("system", "android");
 			query.request()
 					.setFlag("update")
-					.setParams(map3)
+					.setParams(params)
 					.byPost("http://203.0.113.1:8080/SWHTSApp/updateVersion",
 							this);
 			break;

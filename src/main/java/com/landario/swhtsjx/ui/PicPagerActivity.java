@@ -25,7 +25,7 @@ public class PicPagerActivity extends BaseActivity{
 	private int position=0;
 	private OnPageChangeListener pageChangeListener = new PicPagerPageListener(this);
 	@Override
-	public void createActivity(Bundle arg0) {
+	public void createActivity(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_look_pic);
 	}
 	@SuppressWarnings("unchecked")

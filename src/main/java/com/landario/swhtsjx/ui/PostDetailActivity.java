@@ -48,7 +48,7 @@ public class PostDetailActivity extends BaseActivity implements OnClickListener,
 	private String replyText="";
 	boolean replying=false;
 	@Override
-	public void createActivity(Bundle arg0) {
+	public void createActivity(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_post_detail);
 		bindKeyboardDismiss(findViewById(R.id.main));
 	}

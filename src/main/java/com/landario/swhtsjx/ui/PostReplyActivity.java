@@ -177,11 +177,11 @@ public class PostReplyActivity extends BaseActivity implements OnClickListener,N
 				AppUtils.startLogin(this, 0);
 				return;
 			}
-			HashMap<String, String> params1=new HashMap<String, String>();
-			params1.put("id", commentId+"");
-			params1.put("accessToken", SWTUApp.getAppdata(this).getAccesstoken());
-			params1.put("type", "2");
-			query.request().showDialog(false).setFlag("agree").setParams(params1).byGet("http://203.0.113.10:8080/SWHTSApp/agressPostOrComment", this);
+			HashMap<String, String> praiseParams=new HashMap<String, String>();
+			praiseParams.put("id", commentId+"");
+			praiseParams.put("accessToken", SWTUApp.getAppdata(this).getAccesstoken());
+			praiseParams.put("type", "2");
+			query.request().showDialog(false).setFlag("agree").setParams(praiseParams).byGet("http://203.0.113.10:8080/SWHTSApp/agressPostOrComment", this);
 			break;
 		case R.id.et_send:
 			editFocused=true;

@@ -91,9 +91,9 @@ public class RoadTripDetailActivity extends BaseActivity implements OnClickListe
 				Messenger.showToast(this, "获取数据中，请稍后！");
 				break;
 			}
-			Intent intent2 = new Intent(this,RoadTripReservationActivity.class);
-			intent2.putExtra("trip", detail);
-			startActivity(intent2);
+			Intent reservationIntent = new Intent(this,RoadTripReservationActivity.class);
+			reservationIntent.putExtra("trip", detail);
+			startActivity(reservationIntent);
 			break;
 		case R.id.layout_left:
 			finish();
