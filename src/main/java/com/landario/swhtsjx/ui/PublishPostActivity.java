@@ -109,9 +109,9 @@ public class PublishPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String tag,
+	public void onAccessComplete(boolean isSuccess, String result,
 			VolleyError error, String flag) {
-		if (NetResult.isSuccess(this, isSuccess, tag, error)) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
 			Messenger.showToast(this, "发布成功！");
 			query.id(R.id.et_title).text("");
 			query.id(R.id.et_content).text("");

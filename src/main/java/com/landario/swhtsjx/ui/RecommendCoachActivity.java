@@ -95,9 +95,9 @@ public class RecommendCoachActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String tag,
+	public void onAccessComplete(boolean isSuccess, String result,
 			VolleyError error, String flag) {
-		if (NetResult.isSuccess(this, isSuccess, tag, error)) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
 			Messenger.showToast(this, "推荐成功！");
 			if (thanksPopup != null) {
 				thanksPopup.dismiss();
