@@ -195,7 +195,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 		}
 	}
 	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
-	void resetBackgroundAlpha() {
+	void closePopup() {
 		popupWindow = null;
 	}
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Back dismisses the popup and restores the background alpha without consuming the event.
+ * Back dismisses the popup and drops it without consuming the event.
  */
 final class MoreKeyListener implements View.OnKeyListener {
 
@@ -19,7 +19,7 @@ final class MoreKeyListener implements View.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (activity.popupWindow != null) {
                 activity.popupWindow.dismiss();
-                activity.resetBackgroundAlpha();
+                activity.closePopup();
             }
 		}
 		return false;
