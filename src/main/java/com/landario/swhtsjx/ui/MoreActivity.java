@@ -99,8 +99,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 			if (NetResult.isSuccess(this, success, result, error)) {
 				JSONObject obj = JSONObject.parseObject(result);
 				JSONObject user = obj.getJSONObject("data");
-				String string = user.toJSONString();
-				userInfo = JSONObject.parseObject(string, UserInfo.class);
+				userInfo = JSONObject.parseObject(user.toJSONString(), UserInfo.class);
 				query.id(R.id.img_head).image(userInfo.getUserImage());
 				query.id(R.id.tv_name).text(userInfo.getNickName());
 				if (userInfo.getSex() == 0) {

@@ -59,8 +59,7 @@ OnClickListener, NetAccessListener{
 		if (NetResult.isSuccess(this, success, result, error)) {
 			JSONObject obj = JSONObject.parseObject(result);
 			JSONObject order = obj.getJSONObject("data");
-			String string = order.toJSONString();
-			grouponDetail = JSONObject.parseObject(string,
+			grouponDetail = JSONObject.parseObject(order.toJSONString(),
 					MyGroupon.class);
 			query.id(R.id.tv_school).text(grouponDetail.getGoodName());
 			query.id(R.id.tv_address).text(grouponDetail.getAddress());

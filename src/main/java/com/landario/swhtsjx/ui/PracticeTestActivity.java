@@ -99,9 +99,8 @@ public class PracticeTestActivity extends BaseActivity implements OnClickListene
 			}
 			//保存模拟练习
 			SWTUApp.getAppdata(this).setPracticeSubject(AppUtils.prepareSubjects(subjects),SWTUApp.getAppdata(this).getDrivingType()+":"+subjectId+":"+SWTUApp.getAppdata(this).getChoiceProvince());
-			int sid=subjectId;
 			Intent intent=new Intent(PracticeTestActivity.this,SimulateTestFourActivity.class);
-			intent.putExtra("subjectId", sid);
+			intent.putExtra("subjectId", subjectId);
 			startActivity(intent);
 			finish();
 			break;

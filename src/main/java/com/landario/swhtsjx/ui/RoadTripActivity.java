@@ -120,8 +120,7 @@ public class RoadTripActivity extends BaseActivity implements OnClickListener,Ne
 			if(NetResult.isSuccess(RoadTripActivity.this, success, result, error)){
 				JSONObject json = JSONObject.parseObject(result);
 				JSONArray array = json.getJSONArray("data");
-				List<RoadTirp> roadTrips = JSONArray.parseArray(array.toJSONString(), RoadTirp.class);
-				trips.addAll(roadTrips);
+				trips.addAll(JSONArray.parseArray(array.toJSONString(), RoadTirp.class));
 				adapter.setTrips(trips);
 			}else{
 				page --;
