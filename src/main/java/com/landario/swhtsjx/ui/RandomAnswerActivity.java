@@ -40,8 +40,7 @@ public class RandomAnswerActivity extends BaseActivity implements
 			ChoiceTopic choicetopic = (ChoiceTopic) event;
 			topicNo = choicetopic.getId();
 			query.id(R.id.tv_now_no).text(
-					new StringBuilder(String.valueOf(choicetopic.getId()))
-							.toString());
+					String.valueOf(choicetopic.getId()));
 
 		}
 
@@ -118,7 +117,7 @@ public class RandomAnswerActivity extends BaseActivity implements
 			}
 
 			query.id(R.id.tv_now_no).text(
-					new StringBuilder(String.valueOf(topicNo)).toString());
+					String.valueOf(topicNo));
 
 		}
 			break;
@@ -135,7 +134,7 @@ public class RandomAnswerActivity extends BaseActivity implements
 			}
 
 			query.id(R.id.tv_now_no).text(
-					new StringBuilder(String.valueOf(topicNo)).toString());
+					String.valueOf(topicNo));
 
 			if (answeredCount == 3) {
 				if (popupWindow != null) {
