@@ -56,7 +56,7 @@ public class MyCarPoolActivity extends BaseFramActivity implements
 		publishFragment = new MyRoadTripPublishedCarpoolFragment();
 		fragments.add(joinFragment);
 		fragments.add(publishFragment);
-		viewPager.setOnPageChangeListener(new MyCarPoolPageListener(this, (byte) 0));
+		viewPager.setOnPageChangeListener(new MyCarPoolPageListener(this));
 		viewPager.setAdapter(new FragmentListPagerAdapter(fragmentManager,
 				fragments));
 		viewPager.setCurrentItem(0);

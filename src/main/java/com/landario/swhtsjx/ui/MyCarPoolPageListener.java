@@ -11,12 +11,8 @@ import com.landario.swhtsjx.R;
 final class MyCarPoolPageListener implements ViewPager.OnPageChangeListener {
     private MyCarPoolActivity activity;
 
-    private MyCarPoolPageListener(MyCarPoolActivity activity) {
+    MyCarPoolPageListener(MyCarPoolActivity activity) {
         this.activity = activity;
-    }
-
-    MyCarPoolPageListener(MyCarPoolActivity activity, byte unused) {
-        this(activity);
     }
 
     public void onPageScrollStateChanged(int state) {

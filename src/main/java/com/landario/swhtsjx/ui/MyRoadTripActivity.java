@@ -56,7 +56,7 @@ public class MyRoadTripActivity extends BaseFramActivity implements
 		publishFragment = new MyRoadTripPublishedTripFragment();
 		fragments.add(joinFragment);
 		fragments.add(publishFragment);
-		viewPager.setOnPageChangeListener(new MyRoadTripPageListener(this, (byte) 0));
+		viewPager.setOnPageChangeListener(new MyRoadTripPageListener(this));
 		viewPager.setAdapter(new FragmentListPagerAdapter(fragmentManager,
 				fragments));
 		viewPager.setCurrentItem(0);

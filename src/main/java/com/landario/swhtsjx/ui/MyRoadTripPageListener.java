@@ -11,12 +11,8 @@ import com.landario.swhtsjx.R;
 final class MyRoadTripPageListener implements ViewPager.OnPageChangeListener {
     private MyRoadTripActivity activity;
 
-    private MyRoadTripPageListener(MyRoadTripActivity activity) {
+    MyRoadTripPageListener(MyRoadTripActivity activity) {
         this.activity = activity;
-    }
-
-    MyRoadTripPageListener(MyRoadTripActivity activity, byte unused) {
-        this(activity);
     }
 
     public void onPageScrollStateChanged(int state) {
