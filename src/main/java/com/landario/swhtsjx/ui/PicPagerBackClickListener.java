@@ -3,7 +3,7 @@ package com.landario.swhtsjx.ui;
 import android.view.View;
 
 /**
- * Closes the pager when back is tapped.
+ * Closes the pager when the screen around the picture is tapped.
  */
 final class PicPagerBackClickListener implements View.OnClickListener {
     private PicPagerActivity activity;

@@ -3,7 +3,7 @@ package com.landario.swhtsjx.ui;
 import android.view.View;
 
 /**
- * Closes the pager when the close control is tapped.
+ * Closes the pager when a picture is tapped.
  */
 final class PicPagerCloseClickListener implements View.OnClickListener {
     private PicPagerActivity activity;
