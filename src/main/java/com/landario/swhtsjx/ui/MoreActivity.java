@@ -99,8 +99,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 			if (NetResult.isSuccess(this, success, result, error)) {
 				JSONObject obj = JSONObject.parseObject(result);
 				JSONObject user = obj.getJSONObject("data");
-				String string = user.toJSONString();
-				userInfo = JSONObject.parseObject(string, UserInfo.class);
+				userInfo = JSONObject.parseObject(user.toJSONString(), UserInfo.class);
 				query.id(R.id.img_head).image(userInfo.getUserImage());
 				query.id(R.id.tv_name).text(userInfo.getNickName());
 				if (userInfo.getSex() == 0) {
@@ -177,12 +176,12 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 			if (popupWindow != null) {
 				popupWindow = null;
 			}
-			HashMap<String, String> map3 = new HashMap<String, String>();
-			map3.put("versionNum", AppUtils.getVersionCode(this, getPackageName()) + "");
-			map3.put("system", "android");
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("versionNum", AppUtils.getVersionCode(this, getPackageName()) + "");
+			params.put("system", "android");
 			query.request()
 					.setFlag("update")
-					.setParams(map3)
+					.setParams(params)
 					.byPost("http://203.0.113.1:8080/SWHTSApp/updateVersion",
 							this);
 			break;
@@ -195,7 +194,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener,NetAcc
 		}
 	}
 	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
-	void resetBackgroundAlpha() {
+	void closePopup() {
 		popupWindow = null;
 	}
 }

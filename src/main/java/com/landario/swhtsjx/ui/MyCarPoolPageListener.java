@@ -11,18 +11,14 @@ import com.landario.swhtsjx.R;
 final class MyCarPoolPageListener implements ViewPager.OnPageChangeListener {
     private MyCarPoolActivity activity;
 
-    private MyCarPoolPageListener(MyCarPoolActivity activity) {
+    MyCarPoolPageListener(MyCarPoolActivity activity) {
         this.activity = activity;
     }
 
-    MyCarPoolPageListener(MyCarPoolActivity activity, byte unused) {
-        this(activity);
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrollStateChanged(int arg0) {
-    }
-
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -11,19 +11,15 @@ import com.landario.swhtsjx.R;
 final class MyRoadTripPageListener implements ViewPager.OnPageChangeListener {
     private MyRoadTripActivity activity;
 
-    private MyRoadTripPageListener(MyRoadTripActivity activity) {
+    MyRoadTripPageListener(MyRoadTripActivity activity) {
         this.activity = activity;
     }
 
-    MyRoadTripPageListener(MyRoadTripActivity activity, byte unused) {
-        this(activity);
-    }
-
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -1,6 +1,5 @@
 package com.landario.swhtsjx.ui;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -89,7 +88,7 @@ public class PublishPostActivity extends BaseActivity implements
 		((GridView) query.id(R.id.gv_image).getView())
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, AppUtils
-								.getScreenWidth((Context) this) / 6));
+								.getScreenWidth(this) / 6));
 		uploadImages = new ArrayList<UploadImage>();
 
 		bitmaps = new ArrayList<Bitmap>();
@@ -106,13 +105,13 @@ public class PublishPostActivity extends BaseActivity implements
 		((GridView) query.id(R.id.gv_image).getView())
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, AppUtils
-								.getScreenWidth((Context) this) / 6));
+								.getScreenWidth(this) / 6));
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String tag,
+	public void onAccessComplete(boolean isSuccess, String result,
 			VolleyError error, String flag) {
-		if (NetResult.isSuccess(this, isSuccess, tag, error)) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
 			Messenger.showToast(this, "发布成功！");
 			query.id(R.id.et_title).text("");
 			query.id(R.id.et_content).text("");
