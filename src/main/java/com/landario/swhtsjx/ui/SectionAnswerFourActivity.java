@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -212,9 +213,9 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 		query.id(checkImageIds[2]).background(R.drawable.img_choice_unin);
 		query.id(checkImageIds[3]).background(R.drawable.img_choice_unin);
 		if (currentSubject.getType() == 1) {
-			query.id(R.id.layout_checked_c).visibility(0);
-			query.id(R.id.layout_checked_d).visibility(0);
-			query.id(R.id.btn_confirm).visibility(8);
+			query.id(R.id.layout_checked_c).visibility(View.VISIBLE);
+			query.id(R.id.layout_checked_d).visibility(View.VISIBLE);
+			query.id(R.id.btn_confirm).visibility(View.GONE);
 			query.id(R.id.tv_check_a)
 					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
@@ -228,9 +229,9 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					.text(currentSubject.getListoptions().get(3).getContent())
 					.textColor(0xff003333);
 		} else if (currentSubject.getType() == 2) {
-			query.id(R.id.layout_checked_c).visibility(0);
-			query.id(R.id.layout_checked_d).visibility(0);
-			query.id(R.id.btn_confirm).visibility(0);
+			query.id(R.id.layout_checked_c).visibility(View.VISIBLE);
+			query.id(R.id.layout_checked_d).visibility(View.VISIBLE);
+			query.id(R.id.btn_confirm).visibility(View.VISIBLE);
 			query.id(R.id.tv_check_a)
 					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
@@ -244,9 +245,9 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					.text(currentSubject.getListoptions().get(3).getContent())
 					.textColor(0xff003333);
 		} else if (currentSubject.getType() == 3) {
-			query.id(R.id.layout_checked_c).visibility(8);
-			query.id(R.id.layout_checked_d).visibility(8);
-			query.id(R.id.btn_confirm).visibility(8);
+			query.id(R.id.layout_checked_c).visibility(View.GONE);
+			query.id(R.id.layout_checked_d).visibility(View.GONE);
+			query.id(R.id.btn_confirm).visibility(View.GONE);
 			query.id(R.id.tv_check_a)
 					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
@@ -263,14 +264,14 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					(index + 1) + "." + currentSubject.getTitle());
 		}
 		if (currentSubject.getQuestionType() == 1) {
-			query.id(R.id.img_topic).visibility(8);
-			query.id(R.id.web_topic).visibility(8);
+			query.id(R.id.img_topic).visibility(View.GONE);
+			query.id(R.id.web_topic).visibility(View.GONE);
 			if (videoView.isPlaying()) {
 				videoView.stopPlayback();
 			}
 		} else if (currentSubject.getQuestionType() == 2) {
-			query.id(R.id.img_topic).visibility(0);
-			query.id(R.id.web_topic).visibility(8);
+			query.id(R.id.img_topic).visibility(View.VISIBLE);
+			query.id(R.id.web_topic).visibility(View.GONE);
 			questionBitmap = AppUtils.loadBitmap(
 					this, currentSubject.getImage());
 			query.id(R.id.img_topic).image(questionBitmap);
@@ -278,8 +279,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 				videoView.stopPlayback();
 			}
 		} else if (currentSubject.getQuestionType() == 3) {
-			query.id(R.id.img_topic).visibility(8);
-			query.id(R.id.web_topic).visibility(0);
+			query.id(R.id.img_topic).visibility(View.GONE);
+			query.id(R.id.web_topic).visibility(View.VISIBLE);
 			if (videoView.isPlaying()) {
 				videoView.stopPlayback();
 			}
@@ -309,8 +310,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 		query.id(R.id.tv_answer).text(answers);
 		if (currentSubject.getType() == 1 || currentSubject.getType() == 3) {
 			if (results.get(index).getChoice() == 1) {
-				query.id(R.id.layout_answer).visibility(0);
-				query.id(R.id.layout_analysis).visibility(0);
+				query.id(R.id.layout_answer).visibility(View.VISIBLE);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				unbindOptionClicks();
 				if (results.get(index).getResult() == 1) {
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
@@ -327,8 +328,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkTextIds[0]).textColor(0xffda2f2f);
 				}
 			} else if (results.get(index).getChoice() == 2) {
-				query.id(R.id.layout_answer).visibility(0);
-				query.id(R.id.layout_analysis).visibility(0);
+				query.id(R.id.layout_answer).visibility(View.VISIBLE);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				unbindOptionClicks();
 				if (results.get(index).getResult() == 1) {
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
@@ -345,8 +346,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkTextIds[1]).textColor(0xffda2f2f);
 				}
 			} else if (results.get(index).getChoice() == 3) {
-				query.id(R.id.layout_answer).visibility(0);
-				query.id(R.id.layout_analysis).visibility(0);
+				query.id(R.id.layout_answer).visibility(View.VISIBLE);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				unbindOptionClicks();
 				if (results.get(index).getResult() == 1) {
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
@@ -363,8 +364,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkTextIds[2]).textColor(0xffda2f2f);
 				}
 			} else if (results.get(index).getChoice() == 4) {
-				query.id(R.id.layout_answer).visibility(0);
-				query.id(R.id.layout_analysis).visibility(0);
+				query.id(R.id.layout_answer).visibility(View.VISIBLE);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				unbindOptionClicks();
 				if (results.get(index).getResult() == 1) {
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
@@ -383,19 +384,19 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 			} else {
 				if (results.get(index).getChoice() == 0
 						&& results.get(index).getResult() == 2) {
-					query.id(R.id.layout_answer).visibility(0);
-					query.id(R.id.layout_analysis).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
+					query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				} else {
-					query.id(R.id.layout_answer).visibility(8);
-					query.id(R.id.layout_analysis).visibility(8);
+					query.id(R.id.layout_answer).visibility(View.GONE);
+					query.id(R.id.layout_analysis).visibility(View.GONE);
 					bindOptionClicks();
 				}
 			}
 		} else {
 			if (results.get(index).getResult() != 0) {
-				query.id(R.id.layout_answer).visibility(0);
-				query.id(R.id.layout_analysis).visibility(0);
-				query.id(R.id.btn_confirm).visibility(8);
+				query.id(R.id.layout_answer).visibility(View.VISIBLE);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
+				query.id(R.id.btn_confirm).visibility(View.GONE);
 				for (int i = 0; i < results.get(index).getChoiceCheck().size(); i++) {
 					if (!results.get(index).getChoiceCheck().get(i).getOption()
 							.equals("")) {
@@ -430,8 +431,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					}
 				}
 				bindOptionClicks();
-				query.id(R.id.layout_answer).visibility(8);
-				query.id(R.id.layout_analysis).visibility(8);
+				query.id(R.id.layout_answer).visibility(View.GONE);
+				query.id(R.id.layout_analysis).visibility(View.GONE);
 			}
 		}
 
@@ -570,7 +571,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkImageIds[0]).background(
 							R.drawable.img_choice_in);
 					query.id(checkTextIds[0]).textColor(0xff003333);
-					query.id(R.id.layout_answer).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
 					query.id(R.id.tv_answer).text(
 							currentSubject.getAnswer().get(0).getOption());
@@ -580,12 +581,12 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkImageIds[0]).background(
 							R.drawable.img_choice_in);
 					query.id(checkTextIds[0]).textColor(0xffda2f2f);
-					query.id(R.id.layout_answer).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
 					query.id(R.id.txt_answer).text("您答错了！标准答案是：");
 					query.id(R.id.tv_answer).text(
 							currentSubject.getAnswer().get(0).getOption());
 				}
-				query.id(R.id.layout_analysis).visibility(0);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				query.id(R.id.tv_bestExplanation).text(
 						currentSubject.getBestExplanation());
 				unbindOptionClicks();
@@ -620,7 +621,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkImageIds[1]).background(
 							R.drawable.img_choice_in);
 					query.id(checkTextIds[1]).textColor(0xff003333);
-					query.id(R.id.layout_answer).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
 					query.id(R.id.tv_answer).text(
 							currentSubject.getAnswer().get(0).getOption());
@@ -630,12 +631,12 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkImageIds[1]).background(
 							R.drawable.img_choice_in);
 					query.id(checkTextIds[1]).textColor(0xffda2f2f);
-					query.id(R.id.layout_answer).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
 					query.id(R.id.txt_answer).text("您答错了！标准答案是：");
 					query.id(R.id.tv_answer).text(
 							currentSubject.getAnswer().get(0).getOption());
 				}
-				query.id(R.id.layout_analysis).visibility(0);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				query.id(R.id.tv_bestExplanation).text(
 						currentSubject.getBestExplanation());
 				unbindOptionClicks();
@@ -670,7 +671,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkImageIds[2]).background(
 							R.drawable.img_choice_in);
 					query.id(checkTextIds[2]).textColor(0xff003333);
-					query.id(R.id.layout_answer).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
 					query.id(R.id.tv_answer).text(
 							currentSubject.getAnswer().get(0).getOption());
@@ -680,12 +681,12 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkImageIds[2]).background(
 							R.drawable.img_choice_in);
 					query.id(checkTextIds[2]).textColor(0xffda2f2f);
-					query.id(R.id.layout_answer).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
 					query.id(R.id.txt_answer).text("您答错了！标准答案是：");
 					query.id(R.id.tv_answer).text(
 							currentSubject.getAnswer().get(0).getOption());
 				}
-				query.id(R.id.layout_analysis).visibility(0);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				query.id(R.id.tv_bestExplanation).text(
 						currentSubject.getBestExplanation());
 				unbindOptionClicks();
@@ -720,7 +721,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkImageIds[3]).background(
 							R.drawable.img_choice_in);
 					query.id(checkTextIds[3]).textColor(0xff003333);
-					query.id(R.id.layout_answer).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
 					query.id(R.id.tv_answer).text(
 							currentSubject.getAnswer().get(0).getOption());
@@ -730,12 +731,12 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					query.id(checkImageIds[3]).background(
 							R.drawable.img_choice_in);
 					query.id(checkTextIds[3]).textColor(0xffda2f2f);
-					query.id(R.id.layout_answer).visibility(0);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
 					query.id(R.id.txt_answer).text("您答错了！标准答案是：");
 					query.id(R.id.tv_answer).text(
 							currentSubject.getAnswer().get(0).getOption());
 				}
-				query.id(R.id.layout_analysis).visibility(0);
+				query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 				query.id(R.id.tv_bestExplanation).text(
 						currentSubject.getBestExplanation());
 				unbindOptionClicks();
@@ -785,8 +786,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 			startActivity(intent2);
 			break;
 		case R.id.layout_look_answer:
-			query.id(R.id.layout_answer).visibility(0);
-			query.id(R.id.layout_analysis).visibility(0);
+			query.id(R.id.layout_answer).visibility(View.VISIBLE);
+			query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 			if (results.get(currentIndex).getResult() == 0)
 				results.get(currentIndex).setResult(2);
 			unbindOptionClicks();
@@ -848,9 +849,9 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 				if (isSelectionCorrect(results.get(currentIndex)
 						.getChoiceCheck())) {
 					results.get(currentIndex).setResult(1);
-					query.id(R.id.btn_confirm).visibility(8);
-					query.id(R.id.layout_answer).visibility(0);
-					query.id(R.id.layout_analysis).visibility(0);
+					query.id(R.id.btn_confirm).visibility(View.GONE);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
+					query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 					String answ = "";
 					query.id(R.id.txt_answer).text("您答对了！标准答案是：");
 					for (int i = 0; i < currentSubject.getAnswer().size(); i++) {
@@ -860,9 +861,9 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 					unbindOptionClicks();
 				} else {
 					results.get(currentIndex).setResult(2);
-					query.id(R.id.btn_confirm).visibility(8);
-					query.id(R.id.layout_answer).visibility(0);
-					query.id(R.id.layout_analysis).visibility(0);
+					query.id(R.id.btn_confirm).visibility(View.GONE);
+					query.id(R.id.layout_answer).visibility(View.VISIBLE);
+					query.id(R.id.layout_analysis).visibility(View.VISIBLE);
 					String answ = "";
 					query.id(R.id.txt_answer).text("您答错了！标准答案是：");
 					for (int i = 0; i < currentSubject.getAnswer().size(); i++) {
@@ -912,7 +913,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 				.setOnClickListener(this);
 		sharePopup.setFocusable(true);
 		sharePopup.setOutsideTouchable(false);
-		sharePopup.showAtLocation(getWindow().getDecorView(), 17, 17, 17);
+		sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 17, 17);
 	}
 	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
 	void resetBackgroundAlpha() {
