@@ -1,7 +1,5 @@
 package com.landario.swhtsjx.ui;
 
-import com.landario.swhtsjx.entitys.SchoolImage;
-
 import com.landario.swhtsjx.util.AppUtils;
 
 final class SchoolImageLoadThread extends Thread{
@@ -17,7 +15,7 @@ final class SchoolImageLoadThread extends Thread{
     public void run() {
         // The bitmap is stored on the list before the message is sent, so the handler reads it
         // only after it is set.
-        outer.list.bitmap = AppUtils.loadBitmap(((SchoolImage) outer.list.images.get(position)).getImage());
+        outer.list.bitmap = AppUtils.loadBitmap(outer.list.images.get(position).getImage());
         outer.list.handler.sendEmptyMessage(0);
     }
 }

@@ -24,11 +24,9 @@ import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.database.TopicDao;
 import com.landario.swhtsjx.entitys.Advertise;
-import com.landario.swhtsjx.entitys.Answer;
 import com.landario.swhtsjx.entitys.ChoiceResult;
 import com.landario.swhtsjx.entitys.ChoiceTopic;
 import com.landario.swhtsjx.entitys.Subject;
-import com.landario.swhtsjx.entitys.SubjectChoice;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
@@ -130,7 +128,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 	 */
 	private boolean isCorrectOption(String optionKey) {
 		if ((currentSubject.getType() == 1 || currentSubject.getType() == 3)
-				&& optionKey.equals(((Answer) currentSubject.getAnswer().get(0))
+				&& optionKey.equals(currentSubject.getAnswer().get(0)
 						.getOption())) {
 			return true;
 		}
@@ -171,7 +169,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 		query.id(R.id.tv_bestExplanation).text(
 				currentSubject.getBestExplanation());
 		query.id(R.id.tv_answer).text(
-				((Answer) currentSubject.getAnswer().get(0)).getOption());
+				currentSubject.getAnswer().get(0).getOption());
 		// Every option mark is reset first, because the same four views are reused for each topic
 		// and would otherwise keep the previous topic's mark.
 		int img_res = R.drawable.img_choice_unin;
@@ -184,40 +182,40 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			query.id(R.id.layout_checked_c).visibility(View.VISIBLE);
 			query.id(R.id.layout_checked_d).visibility(View.VISIBLE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_c)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(2)).getContent())
+					.text(currentSubject.getListoptions().get(2).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_d)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(3)).getContent())
+					.text(currentSubject.getListoptions().get(3).getContent())
 					.textColor(0xff003333);
 		} else if (currentSubject.getType() == 2) { // 四选多情况
 			query.id(R.id.layout_checked_c).visibility(View.VISIBLE);
 			query.id(R.id.layout_checked_d).visibility(View.VISIBLE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_c)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(2)).getContent())
+					.text(currentSubject.getListoptions().get(2).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_d)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(3)).getContent())
+					.text(currentSubject.getListoptions().get(3).getContent())
 					.textColor(0xff003333);
 		} else if (currentSubject.getType() == 3) { // 两选一情况
 			query.id(R.id.layout_checked_c).visibility(View.GONE);
 			query.id(R.id.layout_checked_d).visibility(View.GONE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 		}
 		// 显示题干

@@ -27,7 +27,6 @@ import com.landario.swhtsjx.entitys.Answer;
 import com.landario.swhtsjx.entitys.ChoiceResult;
 import com.landario.swhtsjx.entitys.ChoiceTopic;
 import com.landario.swhtsjx.entitys.Subject;
-import com.landario.swhtsjx.entitys.SubjectChoice;
 import com.landario.swhtsjx.entitys.SubmitAnswer;
 import com.landario.swhtsjx.entitys.SubmitSubject;
 import com.landario.swhtsjx.network.MQuery;
@@ -96,40 +95,40 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 			query.id(R.id.layout_checked_c).visibility(View.VISIBLE);
 			query.id(R.id.layout_checked_d).visibility(View.VISIBLE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_c)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(2)).getContent())
+					.text(currentSubject.getListoptions().get(2).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_d)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(3)).getContent())
+					.text(currentSubject.getListoptions().get(3).getContent())
 					.textColor(0xff003333);
 		} else if (currentSubject.getType() == 2) {
 			query.id(R.id.layout_checked_c).visibility(View.VISIBLE);
 			query.id(R.id.layout_checked_d).visibility(View.VISIBLE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_c)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(2)).getContent())
+					.text(currentSubject.getListoptions().get(2).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_d)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(3)).getContent())
+					.text(currentSubject.getListoptions().get(3).getContent())
 					.textColor(0xff003333);
 		} else if (currentSubject.getType() == 3) {
 			query.id(R.id.layout_checked_c).visibility(View.GONE);
 			query.id(R.id.layout_checked_d).visibility(View.GONE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 		}
 		int tempResult = 0;
@@ -200,7 +199,7 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 			SubmitSubject subject = new SubmitSubject();
 			subject.setTestId(subjects.get(i).getId());
 			if (subjects.get(i).getType() == 1 || subjects.get(i).getType() == 3) {
-				if (((Answer) subjects.get(i).getAnswer().get(0)).getOption()
+				if (subjects.get(i).getAnswer().get(0).getOption()
 						.equals("A") && results.get(i).getChoice() == 1) {
 					SubmitAnswer sa = new SubmitAnswer();
 					sa.setAnswer("A");
@@ -208,7 +207,7 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 					subject.setType(1);
 					subject.setAnswerList(sAnswers);
 					score++;
-				} else if (((Answer) subjects.get(i).getAnswer().get(0)).getOption()
+				} else if (subjects.get(i).getAnswer().get(0).getOption()
 						.equals("B") && results.get(i).getChoice() == 2) {
 					SubmitAnswer sa = new SubmitAnswer();
 					sa.setAnswer("B");
@@ -216,7 +215,7 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 					subject.setType(1);
 					subject.setAnswerList(sAnswers);
 					score++;
-				} else if (((Answer) subjects.get(i).getAnswer().get(0)).getOption()
+				} else if (subjects.get(i).getAnswer().get(0).getOption()
 						.equals("C") && results.get(i).getChoice() == 3) {
 					SubmitAnswer sa = new SubmitAnswer();
 					sa.setAnswer("C");
@@ -224,7 +223,7 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 					subject.setType(1);
 					subject.setAnswerList(sAnswers);
 					score++;
-				} else if (((Answer) subjects.get(i).getAnswer().get(0)).getOption()
+				} else if (subjects.get(i).getAnswer().get(0).getOption()
 						.equals("D") && results.get(i).getChoice() == 4) {
 					SubmitAnswer sa = new SubmitAnswer();
 					sa.setAnswer("D");

@@ -27,7 +27,7 @@ public class SubjectPicActivity extends BaseActivity implements
 	@Override
 	public void createActivity(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_subject_pic);
-		screenWidth = AppUtils.getScreenWidth((Context) this);
+		screenWidth = AppUtils.getScreenWidth(this);
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		@SuppressWarnings("deprecation")
 		int screenHeight = windowManager.getDefaultDisplay().getHeight();

@@ -11,7 +11,6 @@ import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.TestDrive;
-import com.landario.swhtsjx.entitys.TestDriveBanner;
 import com.landario.swhtsjx.entitys.TestDriveDetail;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
@@ -67,7 +66,7 @@ public class TestDriveDetailActivity extends BaseActivity implements
 					TestDriveDetail.class);
 			query.id(R.id.tv_content).text(detail.getContent());
 			for (int i = 0; i < detail.getDriveImage().size(); i++) {
-				imageUrls.add(((TestDriveBanner) detail.getDriveImage().get(i)).getImage());
+				imageUrls.add(detail.getDriveImage().get(i).getImage());
 			}
 			pager.setimsges(imageUrls, 0);
 		}

@@ -126,7 +126,7 @@ public class TopActivity extends BaseActivity implements OnClickListener,NetAcce
 				if (NetResult.isSuccess(TopActivity.this, result, jsonData, error)) {
 					JSONObject obj=JSONObject.parseObject(jsonData);
 					JSONArray jsonArray=obj.getJSONArray("data");
-					topList.addAll((List<Top>)JSONArray.parseArray(jsonArray.toJSONString(),Top.class));
+					topList.addAll(JSONArray.parseArray(jsonArray.toJSONString(),Top.class));
 					adapter.setTops(topList);
 				}else {
 					// errorcode 1 is taken to mean the page is past the end; undoing the increment

@@ -118,7 +118,7 @@ implements OnClickListener,NetAccessListener ,OnFooterRefreshListener,OnHeaderRe
 				if (NetResult.isSuccess(TopicDiscussActivity.this, result, jsonData, error)) {
 					JSONObject obj=JSONObject.parseObject(jsonData);
 					JSONArray jsonArray=obj.getJSONArray("data");
-					discussList.addAll((List<Discuss>)JSONArray.parseArray(jsonArray.toJSONString(),Discuss.class));
+					discussList.addAll(JSONArray.parseArray(jsonArray.toJSONString(),Discuss.class));
 					adapter.setDiscuss(discussList);
 				}else {
 					// On the appended pages the same code means no further page, so the counter
