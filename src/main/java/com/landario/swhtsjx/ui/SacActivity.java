@@ -48,9 +48,9 @@ public class SacActivity extends BaseActivity implements OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.img_png2:
-			Intent intent2 = new Intent(this, SacDetailActivity.class);
-			intent2.putExtra("type", 1);
-			startActivity(intent2);
+			Intent subjectFourIntent = new Intent(this, SacDetailActivity.class);
+			subjectFourIntent.putExtra("type", 1);
+			startActivity(subjectFourIntent);
 			break;
 		}
 	}

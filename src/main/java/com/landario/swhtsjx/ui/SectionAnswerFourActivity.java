@@ -181,14 +181,14 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 				myop.add(options.get(i).getOption());
 		}
 		if (myop.size() == subjects.get(currentIndex).getAnswer().size()) {
-			int a = 0;
+			int matchCount = 0;
 			for (int i = 0; i < myop.size(); i++) {
 				if (myop.get(i).equals(
 						subjects.get(currentIndex).getAnswer().get(i)
 								.getOption()))
-					a++;
+					matchCount++;
 			}
-			if (a == myop.size())
+			if (matchCount == myop.size())
 				return true;
 		}
 		return false;
@@ -781,9 +781,9 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.layout_choice_topic:
-			Intent intent2 = new Intent(this, ChoiceTopicActivity.class);
-			intent2.putExtra("result", (Serializable) results);
-			startActivity(intent2);
+			Intent choiceIntent = new Intent(this, ChoiceTopicActivity.class);
+			choiceIntent.putExtra("result", (Serializable) results);
+			startActivity(choiceIntent);
 			break;
 		case R.id.layout_look_answer:
 			query.id(R.id.layout_answer).visibility(View.VISIBLE);
@@ -825,14 +825,14 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 			sharePopup = null;
 			break;
 		case R.id.btn_analyze:
-			Intent intent5 = new Intent(this, TopicDiscussActivity.class);
-			intent5.putExtra("testId", currentSubject.getId());
-			startActivity(intent5);
+			Intent analyzeIntent = new Intent(this, TopicDiscussActivity.class);
+			analyzeIntent.putExtra("testId", currentSubject.getId());
+			startActivity(analyzeIntent);
 			break;
 		case R.id.layout_more_discuss:
-			Intent intent6 = new Intent(this, TopicDiscussActivity.class);
-			intent6.putExtra("testId", currentSubject.getId());
-			startActivity(intent6);
+			Intent discussIntent = new Intent(this, TopicDiscussActivity.class);
+			discussIntent.putExtra("testId", currentSubject.getId());
+			startActivity(discussIntent);
 			break;
 		case R.id.btn_confirm:
 			int count = 0;

@@ -523,14 +523,14 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			clearOptionClicks();
 			break;
 		case R.id.btn_analyze:
-			Intent intent1 = new Intent(this, TopicDiscussActivity.class);
-			intent1.putExtra("testId", currentSubject.getId());
-			startActivity(intent1);
+			Intent analyzeIntent = new Intent(this, TopicDiscussActivity.class);
+			analyzeIntent.putExtra("testId", currentSubject.getId());
+			startActivity(analyzeIntent);
 			break;
 		case R.id.layout_more_discuss:
-			Intent intent2 = new Intent(this, TopicDiscussActivity.class);
-			intent2.putExtra("testId", currentSubject.getId());
-			startActivity(intent2);
+			Intent discussIntent = new Intent(this, TopicDiscussActivity.class);
+			discussIntent.putExtra("testId", currentSubject.getId());
+			startActivity(discussIntent);
 			break;
 		case R.id.layout_last_topic:
 			if (currentIndex == 0) {
@@ -648,13 +648,13 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			AppUtils.shareToTencentWeibo(this);
 			break;
 		case R.id.img_topic:
-			Intent intent4 = new Intent(this, SubjectPicActivity.class);
+			Intent picIntent = new Intent(this, SubjectPicActivity.class);
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			// This uses whatever topicBitmap holds, so it depends on a picture topic having been
 			// loaded before the image is tapped.
 			topicBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-			intent4.putExtra("bitmap", outputStream.toByteArray());
-			startActivity(intent4);
+			picIntent.putExtra("bitmap", outputStream.toByteArray());
+			startActivity(picIntent);
 			break;
 		case R.id.btn_popUp_delete:
 			shareDialog.dismiss();

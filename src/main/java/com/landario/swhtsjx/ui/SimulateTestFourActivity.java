@@ -327,12 +327,12 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 			finish();
 			break;
 		case R.id.img_topic:
-			Intent intent2 = new Intent(SimulateTestFourActivity.this, SubjectPicActivity.class);
+			Intent picIntent = new Intent(SimulateTestFourActivity.this, SubjectPicActivity.class);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			topicBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] bitmapByte = baos.toByteArray();
-			intent2.putExtra("bitmap", bitmapByte);
-			startActivity(intent2);
+			picIntent.putExtra("bitmap", bitmapByte);
+			startActivity(picIntent);
 			break;
 		case R.id.layout_checked_a:
 			if (currentSubject.getType() == 1 || currentSubject.getType() == 3) {

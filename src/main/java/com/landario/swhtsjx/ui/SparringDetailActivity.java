@@ -118,10 +118,10 @@ public class SparringDetailActivity extends BaseActivity implements
 				Messenger.showToast(this, "获取数据中，请稍后！");
 				return;
 			}
-			Intent i = new Intent(this, GeoCoderActivity.class);
-			i.putExtra("address", detail.getAddress());
-			i.putExtra("city", city);
-			this.startActivity(i);
+			Intent mapIntent = new Intent(this, GeoCoderActivity.class);
+			mapIntent.putExtra("address", detail.getAddress());
+			mapIntent.putExtra("city", city);
+			this.startActivity(mapIntent);
 			break;
 		case R.id.layout_call_phone: // 拨打电话
 			if (detail == null) {
@@ -136,13 +136,13 @@ public class SparringDetailActivity extends BaseActivity implements
 				Messenger.showToast(this, "获取数据中，请稍后！");
 				return;
 			}
-			Intent i2 = new Intent(this, SchoolImageList.class);
+			Intent imagesIntent = new Intent(this, SchoolImageList.class);
 			// The "type" extra is shifted by one here too, matching the server numbering used in
 			// initData.
-			i2.putExtra("type", type + 1);
-			i2.putExtra("id", detail.getId());
-			i2.putExtra("title", detail.getGoodsName());
-			this.startActivity(i2);
+			imagesIntent.putExtra("type", type + 1);
+			imagesIntent.putExtra("id", detail.getId());
+			imagesIntent.putExtra("title", detail.getGoodsName());
+			this.startActivity(imagesIntent);
 			break;
 		default:
 			break;

@@ -162,9 +162,9 @@ public class SubjectFourActivity extends BaseActivity implements
 				AppUtils.startLogin(this, 0);
 				return;
 			}
-			Intent intent1 = new Intent(this, PracticeTestActivity.class);
-			intent1.putExtra("subjectId", subjectId);
-			this.startActivity(intent1);
+			Intent practiceIntent = new Intent(this, PracticeTestActivity.class);
+			practiceIntent.putExtra("subjectId", subjectId);
+			this.startActivity(practiceIntent);
 			break;
 		case R.id.layout_error_topic: // 错题笔记
 			// The cached token is checked. The code passed to startLogin is the UpdateLogin type
@@ -196,10 +196,10 @@ public class SubjectFourActivity extends BaseActivity implements
 			this.startActivity(new Intent(this, RoadSignsActivity.class));
 			break;
 		case R.id.layout_through: // 交通事故图解
-			Intent intent3 = new Intent(this, SignsGVListActivity.class);
-			intent3.putExtra("trafficId", "6");
-			intent3.putExtra("title", "交通事故图解");
-			this.startActivity(intent3);
+			Intent throughIntent = new Intent(this, SignsGVListActivity.class);
+			throughIntent.putExtra("trafficId", "6");
+			throughIntent.putExtra("title", "交通事故图解");
+			this.startActivity(throughIntent);
 			break;
 		case R.id.layout_regulation: // 驾考法规
 			AppUtils.openWebPage(this, "驾考法规",

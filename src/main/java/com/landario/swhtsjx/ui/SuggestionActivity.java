@@ -69,15 +69,15 @@ public class SuggestionActivity extends BaseActivity implements
 				Messenger.showToast(this, "请输入正确的联系方式！");
 				return;
 			}
-			HashMap<String, String> hashMap = new HashMap<String, String>();
-			hashMap.put("accessToken", SWTUApp.getAppdata(this)
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("accessToken", SWTUApp.getAppdata(this)
 					.getAccesstoken());
-			hashMap.put("content", opinion);
-			hashMap.put("tel", phone);
-			hashMap.put("system", "android");
+			params.put("content", opinion);
+			params.put("tel", phone);
+			params.put("system", "android");
 			query.request()
 					.showDialog(false)
-					.setParams(hashMap)
+					.setParams(params)
 					.byPost("http://203.0.113.10:8080/SWHTSApp/feedback", this);
 			break;
 		case R.id.layout_left:

@@ -42,10 +42,10 @@ public class TestDriveDetailActivity extends BaseActivity implements
 		query = new MQuery(this);
 		pager = (ImgnagViewPager) query.id(R.id.pager).getView();
 		imageUrls = new ArrayList<String>();
-		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.put("id", testDrive.getId() + "");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("id", testDrive.getId() + "");
 		query.request()
-				.setParams(hashMap)
+				.setParams(params)
 				.byGet("http://203.0.113.10:8080/SWHTSApp/getTestDriveDetails",
 						this);
 	}

@@ -55,14 +55,14 @@ public class TestRecordActivity extends BaseActivity implements
 	}
 
 	private void requestRecords() {
-		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.put("accessToken", SWTUApp.getAppdata(this)
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("accessToken", SWTUApp.getAppdata(this)
 				.getAccesstoken());
-		hashMap.put("page", page + "");
-		hashMap.put("subjectType", subjectType + "");
-		hashMap.put("drivingType",
+		params.put("page", page + "");
+		params.put("subjectType", subjectType + "");
+		params.put("drivingType",
 				SWTUApp.getAppdata(this).getDrivingType() + "");
-		query.request().setFlag("get").setParams(hashMap)
+		query.request().setFlag("get").setParams(params)
 				.byGet("http://203.0.113.10:8080/SWHTSApp/getTestsLog", this);
 	}
 
@@ -133,14 +133,14 @@ public class TestRecordActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_clear:
-			HashMap<String, String> hashMap2 = new HashMap<String, String>();
-			hashMap2.put("accessToken", SWTUApp.getAppdata(this)
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("accessToken", SWTUApp.getAppdata(this)
 					.getAccesstoken());
-			hashMap2.put("subjectType", subjectType + "");
-			hashMap2.put("drivingType",
+			params.put("subjectType", subjectType + "");
+			params.put("drivingType",
 					SWTUApp.getAppdata(this).getDrivingType() + "");
 			query.request().setFlag("clear").showDialog("清除中...", false)
-					.setParams(hashMap2)
+					.setParams(params)
 					.byGet("http://203.0.113.10:8080/SWHTSApp/deleteAllTestLog", this);
 			break;
 		default:
@@ -151,14 +151,14 @@ public class TestRecordActivity extends BaseActivity implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		page++;
-		HashMap<String, String> hashMap1 = new HashMap<String, String>();
-		hashMap1.put("page", page + "");
-		hashMap1.put("accessToken", SWTUApp.getAppdata(this)
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("page", page + "");
+		params.put("accessToken", SWTUApp.getAppdata(this)
 				.getAccesstoken());
-		hashMap1.put("subjectType", subjectType + "");
-		hashMap1.put("drivingType",
+		params.put("subjectType", subjectType + "");
+		params.put("drivingType",
 				SWTUApp.getAppdata(this).getDrivingType() + "");
-		query.request().setFlag("add").setParams(hashMap1)
+		query.request().setFlag("add").setParams(params)
 				.byGet("http://203.0.113.10:8080/SWHTSApp/getTestsLog", this);
 	}
 
