@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import com.landario.swhtsjx.entitys.School;
 import com.landario.swhtsjx.common.CharacterParser;
 import com.landario.swhtsjx.common.SchoolComparator;
-import com.landario.swhtsjx.common.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +37,6 @@ final class SchoolSearchWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        UiUtils dataHelper = activity.schoolDataHelper;
         String keyword = s.toString();
         List list = activity.SchoolList;
         CharacterParser characterParser = activity.characterParser;

@@ -512,8 +512,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 			Intent intent = new Intent(this, SubjectPicActivity.class);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			questionBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			byte[] bitmapByte = baos.toByteArray();
-			intent.putExtra("bitmap", bitmapByte);
+			intent.putExtra("bitmap", baos.toByteArray());
 			startActivity(intent);
 			break;
 		case R.id.layout_left:

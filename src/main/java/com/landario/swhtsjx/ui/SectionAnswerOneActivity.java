@@ -104,8 +104,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 		// choiceResults is kept index-for-index with subjects; showSubject, onClick and the topic
 		// picker all look up the same index in both lists.
 		for (int i = 0; i < subjects.size(); i++) {
-			ChoiceResult result = new ChoiceResult();
-			choiceResults.add(result);
+			choiceResults.add(new ChoiceResult());
 		}
 		advertises = new ArrayList<Advertise>();
 
@@ -595,8 +594,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.btn_recommend:
-			Intent intent3 = new Intent(this, CoachRecommendActivity.class);
-			startActivity(intent3);
+			startActivity(new Intent(this, CoachRecommendActivity.class));
 			break;
 		case R.id.layout_left:
 			finish();

@@ -66,8 +66,7 @@ public class SignsDetailActivity extends BaseActivity implements
 		choiceResults = new ArrayList<ChoiceResult>();
 		// One empty result per sign, so result index i matches sign index i.
 		for (int i = 0; i < signsList.size(); i++) {
-			ChoiceResult choiceResult = new ChoiceResult();
-			choiceResults.add(choiceResult);
+			choiceResults.add(new ChoiceResult());
 		}
 
 	}
@@ -163,9 +162,7 @@ public class SignsDetailActivity extends BaseActivity implements
 			break;
 		case R.id.img_signs:
 			if (signsList != null && signsList.size() != 0) {
-				SignsDetailBitmapThread bitmapThread = new SignsDetailBitmapThread(
-						this);
-				bitmapThread.start();
+				new SignsDetailBitmapThread(this).start();
 			} else {
 				Messenger.showToast(this, "获取数据中，请稍后！");
 			}

@@ -308,7 +308,6 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		boolean isReturn = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			touchDownX = event.getX();
@@ -338,8 +337,7 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 			}
 			break;
 		}
-		isReturn = super.dispatchTouchEvent(event);
-		return isReturn;
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

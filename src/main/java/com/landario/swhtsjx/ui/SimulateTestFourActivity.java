@@ -330,8 +330,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 			Intent picIntent = new Intent(SimulateTestFourActivity.this, SubjectPicActivity.class);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			topicBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			byte[] bitmapByte = baos.toByteArray();
-			picIntent.putExtra("bitmap", bitmapByte);
+			picIntent.putExtra("bitmap", baos.toByteArray());
 			startActivity(picIntent);
 			break;
 		case R.id.layout_checked_a:

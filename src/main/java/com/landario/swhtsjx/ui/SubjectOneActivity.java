@@ -178,8 +178,7 @@ public class SubjectOneActivity extends BaseActivity implements OnClickListener,
 			AppUtils.openSnsPage(this, 0);
 			break;
 		case R.id.layout_road_signs:
-			Intent roadSignIntent = new Intent(this, RoadSignsActivity.class);
-			startActivity(roadSignIntent);
+			startActivity(new Intent(this, RoadSignsActivity.class));
 			break;
 		case R.id.layout_through:
 			Intent throughIntent = new Intent(this, SignsGVListActivity.class);

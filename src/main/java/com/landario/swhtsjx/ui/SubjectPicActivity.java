@@ -1,12 +1,10 @@
 package com.landario.swhtsjx.ui;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -28,9 +26,6 @@ public class SubjectPicActivity extends BaseActivity implements
 	public void createActivity(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_subject_pic);
 		screenWidth = AppUtils.getScreenWidth(this);
-		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		@SuppressWarnings("deprecation")
-		int screenHeight = windowManager.getDefaultDisplay().getHeight();
 	}
 
 	@Override
