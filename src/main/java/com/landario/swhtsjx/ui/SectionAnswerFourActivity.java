@@ -74,7 +74,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 	private int slideDirection = 0;
 
 	private String[] titles = new String[] { "章节练习详情", "随机练习详情" };
-	PopupWindow sharePopup;
+	PopupWindow ratePopup;
 	
 	// 请求广告
 	private List<Advertise> ads;
@@ -820,8 +820,8 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.btn_return:
-			sharePopup.dismiss();
-			sharePopup = null;
+			ratePopup.dismiss();
+			ratePopup = null;
 			break;
 		case R.id.btn_analyze:
 			Intent analyzeIntent = new Intent(this, TopicDiscussActivity.class);
@@ -896,26 +896,26 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 
 	// 每答满100题弹出推荐/评论的弹窗
 	private void showRatePopup() {
-		if (sharePopup == null) {
+		if (ratePopup == null) {
 			View contentView = LayoutInflater.from(this).inflate(
 					R.layout.dialog_push, null);
 			contentView.setFocusableInTouchMode(true);
-			sharePopup = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT,
+			ratePopup = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			contentView.setOnKeyListener(new SectionAnswerKeyListener(this));
 		}
-		sharePopup.getContentView().findViewById(R.id.btn_recommend)
+		ratePopup.getContentView().findViewById(R.id.btn_recommend)
 				.setOnClickListener(this);
-		sharePopup.getContentView().findViewById(R.id.btn_comment)
+		ratePopup.getContentView().findViewById(R.id.btn_comment)
 				.setOnClickListener(this);
-		sharePopup.getContentView().findViewById(R.id.btn_return)
+		ratePopup.getContentView().findViewById(R.id.btn_return)
 				.setOnClickListener(this);
-		sharePopup.setFocusable(true);
-		sharePopup.setOutsideTouchable(false);
-		sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 17, 17);
+		ratePopup.setFocusable(true);
+		ratePopup.setOutsideTouchable(false);
+		ratePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 17, 17);
 	}
 	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
 	void resetBackgroundAlpha() {
-		sharePopup = null;
+		ratePopup = null;
 	}
 }

@@ -15,8 +15,8 @@ final class SectionAnswerKeyListener implements View.OnKeyListener {
         // Back dismisses the share popup if one exists; returning false still lets the back key
         // reach other handlers.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (activity.sharePopup != null) {
-                activity.sharePopup.dismiss();
+            if (activity.ratePopup != null) {
+                activity.ratePopup.dismiss();
                 activity.resetBackgroundAlpha();
             }
         }

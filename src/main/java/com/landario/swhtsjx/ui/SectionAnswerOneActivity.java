@@ -384,11 +384,11 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 	@Override
 	public void OnDataUpdate(Object data) {
 		if (data instanceof ChoiceTopic) {
-			ChoiceTopic subject = (ChoiceTopic) data;
+			ChoiceTopic topic = (ChoiceTopic) data;
 			// The picker's id is treated as a zero-based index into subjects, so it is shown plus
 			// one, the same way as showSubject.
-			query.id(R.id.tv_now_no).text(subject.getId() + 1 + "");
-			currentIndex = subject.getId();
+			query.id(R.id.tv_now_no).text(topic.getId() + 1 + "");
+			currentIndex = topic.getId();
 			skipAnimation = true; // 题目切换无动画
 			showSubject(currentIndex);
 		}

@@ -62,7 +62,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 	private int subjectId = 1;// 试题种类
 	private int score = 0;// 得分情况
 	long examDuration = 45 * 60 * 1000;
-	long startTime = 0;
+	long timeSpent = 0;
 	private List<ChoiceResult> choiceResults;// 用户选择情况
 	private List<Advertise> advertises;
 
@@ -86,7 +86,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 	// 题目倒计时
 	Handler handler = new Handler();
 
-	Runnable initRunnable = new SimulateTestFourCountdown(this);
+	Runnable timerTask = new SimulateTestFourCountdown(this);
 
 	@Override
 	public void createActivity(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 		videoView = (VideoView) query.id(R.id.web_topic).getView();
 
 		// 考试倒计时
-		handler.post(initRunnable);
+		handler.post(timerTask);
 
 		advertises = new ArrayList<Advertise>();
 		// 获取广告数据
@@ -469,7 +469,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		handler.removeCallbacks(initRunnable);
+		handler.removeCallbacks(timerTask);
 		super.onDestroy();
 	}
 
@@ -596,7 +596,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 		params.put("accessToken", SWTUApp.getAppdata(this).getAccesstoken());
 		params.put("drivingType", SWTUApp.getAppdata(this).getDrivingType() + "");
 		params.put("subjectType", subjectId + "");
-		params.put("time", AppUtils.formatTime(startTime));
+		params.put("time", AppUtils.formatTime(timeSpent));
 		params.put("score", score + "");
 		params.put("list", postDatas + "");
 		query.request().setFlag("post").showDialog("提交考卷中...", false).setParams(params).byPost("http://203.0.113.10:8080/SWHTSApp/submitTestPaper", this);
@@ -608,7 +608,7 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 		if (flag.equals("post")) {// 提交考试题目返回结果
 			if (NetResult.isSuccess(this, result, data, error)) {
 				Messenger.showToast(this, "提交成功！");
-				AppUtils.openExamResult(this, subjectId, score, AppUtils.formatTime(startTime));
+				AppUtils.openExamResult(this, subjectId, score, AppUtils.formatTime(timeSpent));
 				finish();
 			}
 		} else if (flag.equals("ad") && NetResult.isSuccess(this, result, data, error)) {

@@ -5,7 +5,7 @@ import com.landario.swhtsjx.R;
 import com.landario.swhtsjx.util.AppUtils;
 
 /**
- * Ticks once per second, moving 1000 ms from examDuration to startTime and submitting the exam at
+ * Ticks once per second, moving 1000 ms from examDuration to timeSpent and submitting the exam at
  * zero.
  */
 final class SimulateTestFourCountdown implements Runnable
@@ -25,12 +25,12 @@ final class SimulateTestFourCountdown implements Runnable
         if (activity.examDuration == 0)
         {
             activity.query.id(R.id.tv_time).text(AppUtils.formatTime(activity.examDuration));
-            activity.handler.removeCallbacks(activity.initRunnable);
+            activity.handler.removeCallbacks(activity.timerTask);
             activity.submitExam();
         } else
         {
             activity.examDuration -= 1000;
-            activity.startTime += 1000;
+            activity.timeSpent += 1000;
             activity.query.id(R.id.tv_time).text(AppUtils.formatTime(activity.examDuration));
             activity.handler.postDelayed(this, 1000);
         }
