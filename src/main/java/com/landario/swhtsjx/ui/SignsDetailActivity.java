@@ -130,7 +130,7 @@ public class SignsDetailActivity extends BaseActivity implements
 		}
 	}
 
-	Handler handler = new SignsDetailShareHandler(this);
+	Handler handler = new SignsDetailPicHandler(this);
 
 	Bitmap currentBitmap;
 

@@ -10,10 +10,10 @@ import java.io.ByteArrayOutputStream;
 /**
  * Turns the loaded bitmap into PNG bytes and opens SubjectPicActivity with them.
  */
-final class SignsDetailShareHandler extends Handler {
+final class SignsDetailPicHandler extends Handler {
     private SignsDetailActivity activity;
 
-    SignsDetailShareHandler(SignsDetailActivity activity) {
+    SignsDetailPicHandler(SignsDetailActivity activity) {
         this.activity = activity;
     }
 
