@@ -131,12 +131,12 @@ public class SimulateTestActivity extends BaseActivity implements OnClickListene
 					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 		}
-		int tempResult = 0;
+		int answeredCount = 0;
 		for (int i = 0; i < results.size(); i++) {
 			if (results.get(i).getResult() != 0)
-				tempResult++;
+				answeredCount++;
 		}
-		query.id(R.id.tv_answer_num).text("(已答" + tempResult + "题)");
+		query.id(R.id.tv_answer_num).text("(已答" + answeredCount + "题)");
 		if (currentSubject.getQuestionType() == 1) {// 无附加
 			query.id(R.id.img_topic).visibility(View.GONE);
 			query.id(R.id.web_topic).visibility(View.GONE);

@@ -207,14 +207,14 @@ public class SimulateTestFourActivity extends BaseActivity implements OnClickLis
 		}
 
 		// 统计题；
-		int num = 0;
+		int answeredCount = 0;
 		for (int i = 0; i < choiceResults.size(); i++) {
 			if (choiceResults.get(i).getResult() != 0) {
-				num++;
+				answeredCount++;
 			}
 		}
 		// 已经答题的题目数
-		query.id(R.id.tv_answer_num).text("(已答" + num + "题)");// 已答的题目数目显示
+		query.id(R.id.tv_answer_num).text("(已答" + answeredCount + "题)");// 已答的题目数目显示
 
 		// 题目的类型 1：文字，2：配图解析，3：动画解析
 		if (currentSubject.getQuestionType() == 1) {
