@@ -74,7 +74,7 @@ public class SignsGVListActivity extends BaseActivity implements
 
 	@Override
 	public void onAccessComplete(boolean success, String jsonData,
-			VolleyError error, String cacheKey) {
+			VolleyError error, String flag) {
 		// Parsing runs only when NetResult accepts the response, so jsonData is not parsed after a
 		// failed request.
 		if (NetResult.isSuccess(this, success, jsonData, error)) {

@@ -77,7 +77,7 @@ public class SignsListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onAccessComplete(boolean success, String jsonData,
-			VolleyError error, String cacheKey) {
+			VolleyError error, String flag) {
 		if(NetResult.isSuccess(this, success, jsonData, error)){
 			JSONObject jsonObject = JSONObject.parseObject(jsonData);
 			String values = jsonObject.getJSONArray("data").toJSONString();
