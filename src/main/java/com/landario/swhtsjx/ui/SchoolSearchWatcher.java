@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import com.landario.swhtsjx.entitys.School;
 import com.landario.swhtsjx.common.CharacterParser;
 import com.landario.swhtsjx.common.SchoolComparator;
-import com.landario.swhtsjx.common.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,20 +24,19 @@ final class SchoolSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
 
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
-        UiUtils dataHelper = activity.schoolDataHelper;
         String keyword = s.toString();
         List list = activity.SchoolList;
         CharacterParser characterParser = activity.characterParser;

@@ -24,11 +24,9 @@ import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.database.TopicDao;
 import com.landario.swhtsjx.entitys.Advertise;
-import com.landario.swhtsjx.entitys.Answer;
 import com.landario.swhtsjx.entitys.ChoiceResult;
 import com.landario.swhtsjx.entitys.ChoiceTopic;
 import com.landario.swhtsjx.entitys.Subject;
-import com.landario.swhtsjx.entitys.SubjectChoice;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
 import com.landario.swhtsjx.network.NetResult;
@@ -106,8 +104,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 		// choiceResults is kept index-for-index with subjects; showSubject, onClick and the topic
 		// picker all look up the same index in both lists.
 		for (int i = 0; i < subjects.size(); i++) {
-			ChoiceResult result = new ChoiceResult();
-			choiceResults.add(result);
+			choiceResults.add(new ChoiceResult());
 		}
 		advertises = new ArrayList<Advertise>();
 
@@ -130,7 +127,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 	 */
 	private boolean isCorrectOption(String optionKey) {
 		if ((currentSubject.getType() == 1 || currentSubject.getType() == 3)
-				&& optionKey.equals(((Answer) currentSubject.getAnswer().get(0))
+				&& optionKey.equals(currentSubject.getAnswer().get(0)
 						.getOption())) {
 			return true;
 		}
@@ -171,7 +168,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 		query.id(R.id.tv_bestExplanation).text(
 				currentSubject.getBestExplanation());
 		query.id(R.id.tv_answer).text(
-				((Answer) currentSubject.getAnswer().get(0)).getOption());
+				currentSubject.getAnswer().get(0).getOption());
 		// Every option mark is reset first, because the same four views are reused for each topic
 		// and would otherwise keep the previous topic's mark.
 		int img_res = R.drawable.img_choice_unin;
@@ -184,40 +181,40 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			query.id(R.id.layout_checked_c).visibility(View.VISIBLE);
 			query.id(R.id.layout_checked_d).visibility(View.VISIBLE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_c)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(2)).getContent())
+					.text(currentSubject.getListoptions().get(2).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_d)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(3)).getContent())
+					.text(currentSubject.getListoptions().get(3).getContent())
 					.textColor(0xff003333);
 		} else if (currentSubject.getType() == 2) { // 四选多情况
 			query.id(R.id.layout_checked_c).visibility(View.VISIBLE);
 			query.id(R.id.layout_checked_d).visibility(View.VISIBLE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_c)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(2)).getContent())
+					.text(currentSubject.getListoptions().get(2).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_d)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(3)).getContent())
+					.text(currentSubject.getListoptions().get(3).getContent())
 					.textColor(0xff003333);
 		} else if (currentSubject.getType() == 3) { // 两选一情况
 			query.id(R.id.layout_checked_c).visibility(View.GONE);
 			query.id(R.id.layout_checked_d).visibility(View.GONE);
 			query.id(R.id.tv_check_a)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(0)).getContent())
+					.text(currentSubject.getListoptions().get(0).getContent())
 					.textColor(0xff003333);
 			query.id(R.id.tv_check_b)
-					.text(((SubjectChoice) currentSubject.getListoptions().get(1)).getContent())
+					.text(currentSubject.getListoptions().get(1).getContent())
 					.textColor(0xff003333);
 		}
 		// 显示题干
@@ -387,11 +384,11 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 	@Override
 	public void OnDataUpdate(Object data) {
 		if (data instanceof ChoiceTopic) {
-			ChoiceTopic subject = (ChoiceTopic) data;
+			ChoiceTopic topic = (ChoiceTopic) data;
 			// The picker's id is treated as a zero-based index into subjects, so it is shown plus
 			// one, the same way as showSubject.
-			query.id(R.id.tv_now_no).text(subject.getId() + 1 + "");
-			currentIndex = subject.getId();
+			query.id(R.id.tv_now_no).text(topic.getId() + 1 + "");
+			currentIndex = topic.getId();
 			skipAnimation = true; // 题目切换无动画
 			showSubject(currentIndex);
 		}
@@ -525,14 +522,14 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			clearOptionClicks();
 			break;
 		case R.id.btn_analyze:
-			Intent intent1 = new Intent(this, TopicDiscussActivity.class);
-			intent1.putExtra("testId", currentSubject.getId());
-			startActivity(intent1);
+			Intent analyzeIntent = new Intent(this, TopicDiscussActivity.class);
+			analyzeIntent.putExtra("testId", currentSubject.getId());
+			startActivity(analyzeIntent);
 			break;
 		case R.id.layout_more_discuss:
-			Intent intent2 = new Intent(this, TopicDiscussActivity.class);
-			intent2.putExtra("testId", currentSubject.getId());
-			startActivity(intent2);
+			Intent discussIntent = new Intent(this, TopicDiscussActivity.class);
+			discussIntent.putExtra("testId", currentSubject.getId());
+			startActivity(discussIntent);
 			break;
 		case R.id.layout_last_topic:
 			if (currentIndex == 0) {
@@ -597,8 +594,7 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.btn_recommend:
-			Intent intent3 = new Intent(this, CoachRecommendActivity.class);
-			startActivity(intent3);
+			startActivity(new Intent(this, CoachRecommendActivity.class));
 			break;
 		case R.id.layout_left:
 			finish();
@@ -650,13 +646,13 @@ public class SectionAnswerOneActivity extends BaseActivity implements
 			AppUtils.shareToTencentWeibo(this);
 			break;
 		case R.id.img_topic:
-			Intent intent4 = new Intent(this, SubjectPicActivity.class);
+			Intent picIntent = new Intent(this, SubjectPicActivity.class);
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			// This uses whatever topicBitmap holds, so it depends on a picture topic having been
 			// loaded before the image is tapped.
 			topicBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-			intent4.putExtra("bitmap", outputStream.toByteArray());
-			startActivity(intent4);
+			picIntent.putExtra("bitmap", outputStream.toByteArray());
+			startActivity(picIntent);
 			break;
 		case R.id.btn_popUp_delete:
 			shareDialog.dismiss();

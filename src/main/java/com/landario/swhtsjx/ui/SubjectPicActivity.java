@@ -1,12 +1,10 @@
 package com.landario.swhtsjx.ui;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -27,10 +25,7 @@ public class SubjectPicActivity extends BaseActivity implements
 	@Override
 	public void createActivity(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_subject_pic);
-		screenWidth = AppUtils.getScreenWidth((Context) this);
-		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		@SuppressWarnings("deprecation")
-		int screenHeight = windowManager.getDefaultDisplay().getHeight();
+		screenWidth = AppUtils.getScreenWidth(this);
 	}
 
 	@Override

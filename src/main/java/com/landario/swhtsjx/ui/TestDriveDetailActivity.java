@@ -11,7 +11,6 @@ import com.landario.swhtsjx.common.Messenger;
 import com.landario.swhtsjx.common.TitleBarBuilder;
 import com.landario.swhtsjx.dao.BaseActivity;
 import com.landario.swhtsjx.entitys.TestDrive;
-import com.landario.swhtsjx.entitys.TestDriveBanner;
 import com.landario.swhtsjx.entitys.TestDriveDetail;
 import com.landario.swhtsjx.network.MQuery;
 import com.landario.swhtsjx.network.NetAccess.NetAccessListener;
@@ -43,10 +42,10 @@ public class TestDriveDetailActivity extends BaseActivity implements
 		query = new MQuery(this);
 		pager = (ImgnagViewPager) query.id(R.id.pager).getView();
 		imageUrls = new ArrayList<String>();
-		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.put("id", testDrive.getId() + "");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("id", testDrive.getId() + "");
 		query.request()
-				.setParams(hashMap)
+				.setParams(params)
 				.byGet("http://203.0.113.10:8080/SWHTSApp/getTestDriveDetails",
 						this);
 	}
@@ -67,7 +66,7 @@ public class TestDriveDetailActivity extends BaseActivity implements
 					TestDriveDetail.class);
 			query.id(R.id.tv_content).text(detail.getContent());
 			for (int i = 0; i < detail.getDriveImage().size(); i++) {
-				imageUrls.add(((TestDriveBanner) detail.getDriveImage().get(i)).getImage());
+				imageUrls.add(detail.getDriveImage().get(i).getImage());
 			}
 			pager.setimsges(imageUrls, 0);
 		}
