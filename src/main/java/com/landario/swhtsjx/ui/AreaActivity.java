@@ -77,9 +77,9 @@ public class AreaActivity extends BaseActivity implements OnClickListener, NetAc
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String jsonObject, VolleyError volleyError, String tag) {
-		if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
-			JSONObject json = JSONObject.parseObject(jsonObject);
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError volleyError, String tag) {
+		if (NetResult.isSuccess(this, isSuccess, result, volleyError)) {
+			JSONObject json = JSONObject.parseObject(result);
 			// Replaces the list wholesale with the parsed "data" array; nothing accumulates across
 			// responses.
 			areas = JSONArray.parseArray(json.getJSONArray("data").toJSONString(), Area.class);

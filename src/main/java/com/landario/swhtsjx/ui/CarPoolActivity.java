@@ -113,20 +113,20 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String jsonObject, VolleyError volleyError, String tag) {
-		if (jsonObject != null) {
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError volleyError, String tag) {
+		if (result != null) {
 			// The "get" tag marks page-1 replies, and "add" marks load-more replies.
 			if (tag.equals("get")) {
 				refreshView.onHeaderRefreshComplete();
-				if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
-					JSONObject json = JSONObject.parseObject(jsonObject);
+				if (NetResult.isSuccess(this, isSuccess, result, volleyError)) {
+					JSONObject json = JSONObject.parseObject(result);
 					trips = JSONArray.parseArray(json.getJSONArray("data").toJSONString(), RoadTirp.class);
 					adapter.setRoadTrips(trips);
 				} else {
 					// Errorcode 1 means an empty result, and any other code shows the
 					// network-error state. If the reply has no errorcode, unboxing the Integer
 					// throws.
-					int error_code = JSONObject.parseObject(jsonObject).getInteger("errorcode");
+					int error_code = JSONObject.parseObject(result).getInteger("errorcode");
 					if (error_code == 1) {
 						adapter.setRoadTrips(new ArrayList<RoadTirp>());
 						refreshView.setNodataStat();
@@ -136,14 +136,14 @@ public class CarPoolActivity extends BaseActivity implements OnClickListener, Ne
 				}
 			} else if (tag.equals("add")) {
 				refreshView.onFooterRefreshComplete();
-				if (NetResult.isSuccess(this, isSuccess, jsonObject, volleyError)) {
-					JSONObject json = JSONObject.parseObject(jsonObject);
+				if (NetResult.isSuccess(this, isSuccess, result, volleyError)) {
+					JSONObject json = JSONObject.parseObject(result);
 					JSONArray array = json.getJSONArray("data");
 					// Load-more appends to the current list instead of replacing it.
 					trips.addAll(JSONArray.parseArray(array.toJSONString(), RoadTirp.class));
 					adapter.setRoadTrips(trips);
 				} else {
-					int error_code = JSONObject.parseObject(jsonObject).getInteger("errorcode");
+					int error_code = JSONObject.parseObject(result).getInteger("errorcode");
 					// Rolling back the page after any failure makes the next load-more request the
 					// same page again.
 					page--;

@@ -61,7 +61,7 @@ public class CarPoolDetailActivity extends BaseActivity implements
 
     @Override
     public void onAccessComplete(boolean success, String result,
-	    VolleyError error, String url) {
+	    VolleyError error, String flag) {
 	if (NetResult.isSuccess(this, success, result, error)) {
 	    JSONObject json = JSONObject.parseObject(result);
 	    String jData = json.getJSONObject("data").toJSONString();

@@ -79,7 +79,7 @@ public class CarPoolReleaseActivity extends BaseActivity implements
 
     @Override
     public void onAccessComplete(boolean success, String result,
-	    VolleyError error, String url) {
+	    VolleyError error, String flag) {
 	if (NetResult.isSuccess(this, success, result, error)) {
 	    Messenger.showToast(this, "发布成功！");
 	    query.id(R.id.tv_begin).text("请选择");

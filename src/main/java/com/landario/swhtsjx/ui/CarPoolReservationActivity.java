@@ -52,7 +52,7 @@ public class CarPoolReservationActivity extends BaseActivity implements
 
     @Override
     public void onAccessComplete(boolean success, String result,
-	    VolleyError error, String url) {
+	    VolleyError error, String flag) {
 	if (NetResult.isSuccess(this, success, result, error)) {
 	    Messenger.showToast(this, "提交成功！");
 	    query.id(R.id.et_name).text("");

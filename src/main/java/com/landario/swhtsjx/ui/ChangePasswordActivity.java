@@ -45,7 +45,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
     @Override
     public void onAccessComplete(boolean success, String result,
-	    VolleyError error, String url) {
+	    VolleyError error, String flag) {
 	if (NetResult.isSuccess(this, success, result, error)) {
 	    Messenger.showToast(this, "修改成功！");
 	    finish();

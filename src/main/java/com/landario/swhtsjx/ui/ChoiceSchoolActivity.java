@@ -105,7 +105,7 @@ public class ChoiceSchoolActivity extends BaseActivity implements
 
     @Override
     public void onAccessComplete(boolean success, String result,
-	    VolleyError error, String url) {
+	    VolleyError error, String flag) {
 	if (NetResult.isSuccess(this, success, result, error)) {
 	    JSONObject json = JSONObject.parseObject(result);
 	    String jData = json.getJSONArray("data").toJSONString();

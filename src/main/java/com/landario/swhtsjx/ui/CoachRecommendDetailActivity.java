@@ -48,11 +48,11 @@ public class CoachRecommendDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String t, VolleyError error,
-			String map) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, t, error);
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
+			String flag) {
+		boolean isSuc = NetResult.isSuccess(this, isSuccess, result, error);
 		if (isSuc == true) {
-			JSONObject obj = JSONObject.parseObject(t);
+			JSONObject obj = JSONObject.parseObject(result);
 			obj = obj.getJSONObject("data");
 			String jsonString = obj.toJSONString();
 			coachDetail = JSONObject.parseObject(jsonString, CoachDetail.class);

@@ -56,9 +56,9 @@ public class CommentActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String t, VolleyError error,
-			String map) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, t, error);
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
+			String flag) {
+		boolean isSuc = NetResult.isSuccess(this, isSuccess, result, error);
 
 		if (isSuc == true) {
 			if (popupWindow != null) {

@@ -56,12 +56,12 @@ public class CountDataActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String t, VolleyError error,
-			String map) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, t, error);
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
+			String flag) {
+		boolean isSuc = NetResult.isSuccess(this, isSuccess, result, error);
 
 		if (isSuc == true) {
-			JSONObject obj = JSONObject.parseObject(t);
+			JSONObject obj = JSONObject.parseObject(result);
 			obj = obj.getJSONObject("data");
 
 			String jsonString = obj.toJSONString();

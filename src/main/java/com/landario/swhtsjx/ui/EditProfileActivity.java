@@ -92,9 +92,9 @@ OnClickListener, NetAccessListener {
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String t, VolleyError error,
-			String map) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, t, error);
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
+			String flag) {
+		boolean isSuc = NetResult.isSuccess(this, isSuccess, result, error);
 
 		if (isSuc == true) {
 			Messenger.showToast(this, "修改成功！");
