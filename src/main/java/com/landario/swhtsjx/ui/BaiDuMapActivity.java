@@ -108,8 +108,7 @@ public class BaiDuMapActivity extends BaseFramActivity implements OnClickListene
 		baiduMap.addOverlay(groundOverlaysOption);
 
 		// Only the center changes here; the zoom of 15 set in initData is kept.
-		MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLng(bounds.getCenter());
-		baiduMap.setMapStatus(u2);
+		baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(bounds.getCenter()));
 
 	}
 

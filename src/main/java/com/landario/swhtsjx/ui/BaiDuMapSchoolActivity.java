@@ -109,8 +109,7 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 
 		baiduMap.addOverlay(groundOverlaysOption);
 
-		MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLng(bounds.getCenter());
-		baiduMap.setMapStatus(u2);
+		baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(bounds.getCenter()));
 
 	}
 

@@ -97,9 +97,8 @@ public class CarPoolDetailActivity extends BaseActivity implements
 		Messenger.showToast(this, "获取数据中，请稍后！");
 		break;
 	    }
-	    Intent intent2 = new Intent(Intent.ACTION_DIAL,
-		    Uri.parse("tel:" + detail.getLinkPhone()));
-	    startActivity(intent2);
+	    startActivity(new Intent(Intent.ACTION_DIAL,
+		    Uri.parse("tel:" + detail.getLinkPhone())));
 	    break;
 
 	default:

@@ -109,8 +109,7 @@ public class ChoiceSchoolActivity extends BaseActivity implements
 	if (NetResult.isSuccess(this, success, result, error)) {
 	    JSONObject json = JSONObject.parseObject(result);
 	    String jData = json.getJSONArray("data").toJSONString();
-	    List<School> list = JSONArray.parseArray(jData, School.class);
-	    SchoolList = list;
+	    SchoolList = JSONArray.parseArray(jData, School.class);
 	    this.setupSchoolList();
 	    this.bindSearchWatcher();
 

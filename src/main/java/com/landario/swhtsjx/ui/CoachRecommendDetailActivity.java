@@ -50,8 +50,7 @@ public class CoachRecommendDetailActivity extends BaseActivity implements
 	@Override
 	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
 			String flag) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, result, error);
-		if (isSuc == true) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
 			JSONObject obj = JSONObject.parseObject(result);
 			obj = obj.getJSONObject("data");
 			String jsonString = obj.toJSONString();

@@ -58,9 +58,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
 			String flag) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, result, error);
-
-		if (isSuc == true) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
 			if (popupWindow != null) {
 				popupWindow.dismiss();
 				popupWindow = null;

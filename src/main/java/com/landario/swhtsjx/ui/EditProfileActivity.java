@@ -94,9 +94,7 @@ OnClickListener, NetAccessListener {
 	@Override
 	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
 			String flag) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, result, error);
-
-		if (isSuc == true) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
 			Messenger.showToast(this, "修改成功！");
 			userInfo.setNickName(query.id(R.id.et_name).getTirmText());
 			userInfo.setSex(isMale ? 0 : 1);

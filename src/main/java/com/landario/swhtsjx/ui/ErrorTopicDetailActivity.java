@@ -349,12 +349,10 @@ public class ErrorTopicDetailActivity extends BaseActivity implements
 			startActivity(intent3);
 			break;
 		case R.id.btn_comment:
-			Intent intent1 = new Intent(this, CommentActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(this, CommentActivity.class));
 			break;
 		case R.id.btn_recommend:
-			Intent intent = new Intent(this, CoachRecommendActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, CoachRecommendActivity.class));
 			break;
 		case R.id.btn_popUp_delete:
 			shareDialog.dismiss();
