@@ -59,7 +59,6 @@ public class AreaActivity extends BaseActivity implements OnClickListener, NetAc
 		query = new MQuery(this);
 		areas = new ArrayList<Area>();
 		adapter = new AreaAdapter(this);
-		String str = "type---" + type;
 
 		// Set before any data arrives, so the marker is in place when the areas are supplied.
 		adapter.setSelected(type);

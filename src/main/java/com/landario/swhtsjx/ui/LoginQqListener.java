@@ -27,8 +27,6 @@ final class LoginQqListener implements IUiListener {
 
 	@Override
 	public void onComplete(Object response) {
-		String jsonStr = response.toString();
-		String logString = "onComplete:" + jsonStr;
 		// A response with no "openid" key passes null to loginByOtherAccess.
 		JSONObject jStr = JSONObject.parseObject(response.toString());
 		String openID = jStr.getString("openid");
