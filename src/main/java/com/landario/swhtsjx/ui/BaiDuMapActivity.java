@@ -41,7 +41,7 @@ public class BaiDuMapActivity extends BaseFramActivity implements OnClickListene
 
 	private InfoWindow infoWindow;
 
-	private String address2 = "";
+	private String address = "";
 
 	private double latitude = 0;
 
@@ -72,24 +72,24 @@ public class BaiDuMapActivity extends BaseFramActivity implements OnClickListene
 		LatLng currentLatLng = new LatLng(SWTUApp.getAppdata(this).getLatitude(), SWTUApp.getAppdata(this)
 				.getLontitude());
 
-		LatLng mLatLng = new LatLng(latitude, longitude);
+		LatLng targetLatLng = new LatLng(latitude, longitude);
 
 		// A zIndex of 9 keeps the user's marker above the target marker at zIndex 5.
 		MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng).icon(markerIcon)
 				.title(SWTUApp.getAppdata(this).getAddress()).zIndex(9).draggable(false);
 		baiduMap.addOverlay(markerOptions);
 
-		MarkerOptions markerOptions2 = new MarkerOptions().position(mLatLng).icon(markerIcon).title(address2).zIndex(5);
-		baiduMap.addOverlay(markerOptions2);
+		MarkerOptions targetMarkerOptions = new MarkerOptions().position(targetLatLng).icon(markerIcon).title(address).zIndex(5);
+		baiduMap.addOverlay(targetMarkerOptions);
 
 		TextView tv = new TextView(getApplicationContext());
 		tv.setBackgroundResource(R.drawable.bg_null);
-		tv.setText(address2);
+		tv.setText(address);
 		tv.setTextColor(Color.BLACK);
 		tv.setTextSize(12);
 		// The window is anchored at the target with a y offset of -47 so the text sits above the
 		// marker icon.
-		infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(tv), mLatLng, -47, null);
+		infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(tv), targetLatLng, -47, null);
 		baiduMap.showInfoWindow(infoWindow);
 
 		ArrayList<BitmapDescriptor> giflist = new ArrayList<BitmapDescriptor>();
@@ -115,7 +115,7 @@ public class BaiDuMapActivity extends BaseFramActivity implements OnClickListene
 	@Override
 	public final void initData() {
 		Intent intent = getIntent();
-		address2 = intent.getStringExtra("address");
+		address = intent.getStringExtra("address");
 		// Missing coordinates default to 0, which places the target at latitude 0 and longitude 0.
 		latitude = intent.getDoubleExtra("la", 0);
 		longitude = intent.getDoubleExtra("lo", 0);
@@ -127,9 +127,9 @@ public class BaiDuMapActivity extends BaseFramActivity implements OnClickListene
 		baiduMap = mapView.getMap();
 
 		// 缩放地图
-		MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(15f);
+		MapStatusUpdate zoom = MapStatusUpdateFactory.zoomTo(15f);
 		// Zoom is set before drawOverlays so the following center update keeps this level.
-		baiduMap.setMapStatus(u);
+		baiduMap.setMapStatus(zoom);
 
 		drawOverlays();
 	}
@@ -169,7 +169,7 @@ public class BaiDuMapActivity extends BaseFramActivity implements OnClickListene
 	public final void initView() {
 		new TitleBarBuilder(this).setTitle(labels[type]).setLeftClickListener(this);
 		query.id(R.id.btn_navigation).clicked(this);
-		query.id(R.id.tv_name).text(address2);
+		query.id(R.id.tv_name).text(address);
 	}
 
 	@Override

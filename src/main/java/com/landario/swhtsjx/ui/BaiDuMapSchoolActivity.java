@@ -56,9 +56,9 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 	/**
 	 * Hold the target position; they stay 0 until a successful geocode result writes them.
 	 */
-	private double la = 0;
+	private double latitude = 0;
 
-	private double lo = 0;
+	private double longitude = 0;
 
 	private String address = "";
 
@@ -78,22 +78,22 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 		LatLng currentLatLng = new LatLng(SWTUApp.getAppdata(this).getLatitude(), SWTUApp.getAppdata(this)
 				.getLontitude());
 
-		LatLng mLatLng = new LatLng(la, lo);
+		LatLng targetLatLng = new LatLng(latitude, longitude);
 
 		MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng).icon(markerIcon)
 				.title(SWTUApp.getAppdata(this).getAddress()).zIndex(9).draggable(false);
 		baiduMap.addOverlay(markerOptions);
 
 		// 普通图标定位
-		MarkerOptions markerOptions2 = new MarkerOptions().position(mLatLng).icon(markerIcon).title(address).zIndex(5);
-		baiduMap.addOverlay(markerOptions2);
+		MarkerOptions targetMarkerOptions = new MarkerOptions().position(targetLatLng).icon(markerIcon).title(address).zIndex(5);
+		baiduMap.addOverlay(targetMarkerOptions);
 
 		TextView tv = new TextView(getApplicationContext());
 		tv.setBackgroundResource(R.drawable.bg_null);
 		tv.setText(address);
 		tv.setTextColor(Color.BLACK);
 		tv.setTextSize(12);
-		infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(tv), mLatLng, -47, null);
+		infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(tv), targetLatLng, -47, null);
 		baiduMap.showInfoWindow(infoWindow);
 
 		ArrayList<BitmapDescriptor> giflist = new ArrayList<BitmapDescriptor>();
@@ -101,7 +101,7 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 		giflist.add(markerIcon);
 
 		LatLng sw = new LatLng(SWTUApp.getAppdata(this).getLatitude(), SWTUApp.getAppdata(this).getLontitude());
-		LatLng ne = new LatLng(la, lo);
+		LatLng ne = new LatLng(latitude, longitude);
 		LatLngBounds bounds = new LatLngBounds.Builder().include(ne).include(sw).build();
 		GroundOverlayOptions groundOverlaysOption = new GroundOverlayOptions()
 
@@ -133,10 +133,10 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 		baiduMap = mapView.getMap();
 
 		// 缩放地图
-		MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(14f);
-		baiduMap.setMapStatus(u);
+		MapStatusUpdate zoom = MapStatusUpdateFactory.zoomTo(14f);
+		baiduMap.setMapStatus(zoom);
 
-		// This draw uses la and lo as they are now; onResume draws again with the values current
+		// This draw uses the target position as it is now; onResume draws again with the values current
 		// at that point.
 		drawOverlays();
 	}
@@ -186,7 +186,7 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 			NaviPara para = new NaviPara();
 			para.startPoint = new LatLng(SWTUApp.getAppdata(this).getLatitude(), SWTUApp.getAppdata(this).getLontitude());
 			para.startName = "从这里开始";
-			para.endPoint = new LatLng(la, lo);
+			para.endPoint = new LatLng(latitude, longitude);
 			para.endName = "到这里结束";
 			// Opening navigation throws when the external map app is missing or too old.
 			try {
@@ -207,13 +207,13 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 	// 地理编码查询接口
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
-		// A null result or any error code leaves la and lo unchanged and shows a toast.
+		// A null result or any error code leaves latitude and longitude unchanged and shows a toast.
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 		} else {
 			// The result arrives after the first draws, so the map is drawn again with it.
-			la = result.getLocation().latitude;
-			lo = result.getLocation().longitude;
+			latitude = result.getLocation().latitude;
+			longitude = result.getLocation().longitude;
 			baiduMap.clear();
 			drawOverlays();
 		}
@@ -225,8 +225,8 @@ public class BaiDuMapSchoolActivity extends BaseFramActivity implements OnClickL
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 		} else {
-			la = result.getLocation().latitude;
-			lo = result.getLocation().longitude;
+			latitude = result.getLocation().latitude;
+			longitude = result.getLocation().longitude;
 		}
 	}
 }

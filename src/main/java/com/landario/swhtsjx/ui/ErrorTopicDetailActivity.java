@@ -337,16 +337,16 @@ public class ErrorTopicDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_analyze:
-			Intent intent2 = new Intent(this, TopicDiscussActivity.class);
-			intent2.putExtra("testId", subject.getId());
-			startActivity(intent2);
+			Intent analyzeIntent = new Intent(this, TopicDiscussActivity.class);
+			analyzeIntent.putExtra("testId", subject.getId());
+			startActivity(analyzeIntent);
 			break;
 		case R.id.img_topic:
-			Intent intent3 = new Intent(this, SubjectPicActivity.class);
+			Intent picIntent = new Intent(this, SubjectPicActivity.class);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			topicBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			intent3.putExtra("bitmap", baos.toByteArray());
-			startActivity(intent3);
+			picIntent.putExtra("bitmap", baos.toByteArray());
+			startActivity(picIntent);
 			break;
 		case R.id.btn_comment:
 			startActivity(new Intent(this, CommentActivity.class));
@@ -365,9 +365,9 @@ public class ErrorTopicDetailActivity extends BaseActivity implements
 					.byGet("http://203.0.113.10:8080/SWHTSApp/collectionTests", this);
 			break;
 		case R.id.layout_more_discuss:
-			Intent intent4 = new Intent(this, TopicDiscussActivity.class);
-			intent4.putExtra("testId", subject.getId());
-			startActivity(intent4);
+			Intent discussIntent = new Intent(this, TopicDiscussActivity.class);
+			discussIntent.putExtra("testId", subject.getId());
+			startActivity(discussIntent);
 			break;
 		case R.id.layout_next_topic:
 			if (currentIndex != errorTopics.size() - 1) {
@@ -386,9 +386,9 @@ public class ErrorTopicDetailActivity extends BaseActivity implements
 				Messenger.showToast(this, "没有上一题！");
 			break;
 		case R.id.layout_choice_topic:
-			Intent intent5 = new Intent(this, ChoiceTopicActivity.class);
-			intent5.putExtra("result", (Serializable) choiceResults);
-			startActivity(intent5);
+			Intent choiceIntent = new Intent(this, ChoiceTopicActivity.class);
+			choiceIntent.putExtra("result", (Serializable) choiceResults);
+			startActivity(choiceIntent);
 			break;
 		case R.id.layout_left:
 			finish();

@@ -28,8 +28,8 @@ final class LoginQqListener implements IUiListener {
 	@Override
 	public void onComplete(Object response) {
 		// A response with no "openid" key passes null to loginByOtherAccess.
-		JSONObject jStr = JSONObject.parseObject(response.toString());
-		String openID = jStr.getString("openid");
+		JSONObject json = JSONObject.parseObject(response.toString());
+		String openID = json.getString("openid");
 		activity.loginByOtherAccess(openID);
 	}
 
