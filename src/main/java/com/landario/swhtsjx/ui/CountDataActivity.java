@@ -80,14 +80,14 @@ public class CountDataActivity extends BaseActivity implements OnClickListener,
 					Double.valueOf(dataCount.getRightTestNum()) + "%");
 			undoView.setLayoutParams(new LinearLayout.LayoutParams(
 					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
-							(float) (Float.valueOf(dataCount
-									.getUnfinishedTestNum()) * 150 / 100))));
+							Float.valueOf(dataCount
+									.getUnfinishedTestNum()) * 150 / 100)));
 			errorView.setLayoutParams(new LinearLayout.LayoutParams(
 					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
-							(float) (Float.valueOf(dataCount.getErrorTestNum()) * 150 / 100))));
+							Float.valueOf(dataCount.getErrorTestNum()) * 150 / 100)));
 			rightView.setLayoutParams(new LinearLayout.LayoutParams(
 					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
-							(float)(Float.valueOf(dataCount.getRightTestNum()) * 150 / 100))));
+							Float.valueOf(dataCount.getRightTestNum()) * 150 / 100)));
 		}
 	}
 
