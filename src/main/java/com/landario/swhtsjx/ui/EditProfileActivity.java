@@ -123,12 +123,12 @@ OnClickListener, NetAccessListener {
 			final Intent data) {
 		switch (requestCode) {
 		case 1:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				cropPicture(data.getData());
 			}
 			break;
 		case 2:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				File f = new File(photoDir + "/head.jpg");
 				cropPicture(Uri.fromFile(f));
 			}
