@@ -37,7 +37,7 @@ public class ChoiceSchoolActivity extends BaseActivity implements
     private EditText searchEdit;
     private ListView schoolList;
     SchoolAdapter adapter;
-    List<School> SchoolList;
+    List<School> schools;
     private List<School> filteredSchoolList;
     CharacterParser characterParser;
     SchoolComparator pinyinComparator;
@@ -53,7 +53,7 @@ public class ChoiceSchoolActivity extends BaseActivity implements
     public void initData() {
 	city = (City) getIntent().getSerializableExtra("city");
 	query = new MQuery(this);
-	SchoolList = new ArrayList<School>();
+	schools = new ArrayList<School>();
 	filteredSchoolList = new ArrayList<School>();
 
 	HashMap<String, String> params = new HashMap<String, String>();
@@ -77,11 +77,11 @@ public class ChoiceSchoolActivity extends BaseActivity implements
 	schoolList = (ListView) query.id(R.id.lv_school).getView();
 	// Copy each school and fill in its spelled letters for sorting
 	List<School> list = new ArrayList<School>();
-	for (int index = 0; index < SchoolList.size(); index++) {
+	for (int index = 0; index < schools.size(); index++) {
 	    School school = new School();
-	    school.setDrivingSchool(SchoolList.get(index).getDrivingSchool());
-	    school.setDrivingSchoolId(SchoolList.get(index).getDrivingSchoolId());
-	    String spelling = characterParser.toPinyin(SchoolList.get(index)
+	    school.setDrivingSchool(schools.get(index).getDrivingSchool());
+	    school.setDrivingSchoolId(schools.get(index).getDrivingSchoolId());
+	    String spelling = characterParser.toPinyin(schools.get(index)
 		    .getDrivingSchool().toString());
 	    String sortString = spelling.substring(0, 1).toUpperCase();
 	    school.setAllLetters(spelling.substring(0).toUpperCase());
@@ -92,9 +92,9 @@ public class ChoiceSchoolActivity extends BaseActivity implements
 	    }
 	    list.add(school);
 	}
-	SchoolList = list;
-	Collections.sort(SchoolList, pinyinComparator);
-	filteredSchoolList.addAll(SchoolList);
+	schools = list;
+	Collections.sort(schools, pinyinComparator);
+	filteredSchoolList.addAll(schools);
 	adapter = new SchoolAdapter(this, filteredSchoolList);
 	schoolList.setAdapter(adapter);
     }
@@ -109,7 +109,7 @@ public class ChoiceSchoolActivity extends BaseActivity implements
 	if (NetResult.isSuccess(this, success, result, error)) {
 	    JSONObject json = JSONObject.parseObject(result);
 	    String jData = json.getJSONArray("data").toJSONString();
-	    SchoolList = JSONArray.parseArray(jData, School.class);
+	    schools = JSONArray.parseArray(jData, School.class);
 	    this.setupSchoolList();
 	    this.bindSearchWatcher();
 

@@ -40,7 +40,7 @@ final class SchoolSearchWatcher implements TextWatcher {
                               int count) {
         UiUtils dataHelper = activity.schoolDataHelper;
         String keyword = s.toString();
-        List list = activity.SchoolList;
+        List list = activity.schools;
         CharacterParser characterParser = activity.characterParser;
         SchoolComparator pinyinComparator = activity.pinyinComparator;
         List filterDateList = new ArrayList<>();
@@ -58,7 +58,7 @@ final class SchoolSearchWatcher implements TextWatcher {
             }
             list = filterDateList;
         }
-        // When no keyword is typed this sorts activity.SchoolList itself, not a copy.
+        // When no keyword is typed this sorts activity.schools itself, not a copy.
         Collections.sort(list, pinyinComparator);
         activity.adapter.setSchools(list);
     }
