@@ -61,7 +61,7 @@ public class CarPoolDetailActivity extends BaseActivity implements
 
     @Override
     public void onAccessComplete(boolean success, String result,
-	    VolleyError error, String url) {
+	    VolleyError error, String flag) {
 	if (NetResult.isSuccess(this, success, result, error)) {
 	    JSONObject json = JSONObject.parseObject(result);
 	    String jData = json.getJSONObject("data").toJSONString();
@@ -97,9 +97,8 @@ public class CarPoolDetailActivity extends BaseActivity implements
 		Messenger.showToast(this, "获取数据中，请稍后！");
 		break;
 	    }
-	    Intent intent2 = new Intent(Intent.ACTION_DIAL,
-		    Uri.parse("tel:" + detail.getLinkPhone()));
-	    startActivity(intent2);
+	    startActivity(new Intent(Intent.ACTION_DIAL,
+		    Uri.parse("tel:" + detail.getLinkPhone())));
 	    break;
 
 	default:

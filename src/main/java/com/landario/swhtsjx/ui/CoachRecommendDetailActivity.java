@@ -48,11 +48,10 @@ public class CoachRecommendDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String t, VolleyError error,
-			String map) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, t, error);
-		if (isSuc == true) {
-			JSONObject obj = JSONObject.parseObject(t);
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
+			String flag) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
+			JSONObject obj = JSONObject.parseObject(result);
 			obj = obj.getJSONObject("data");
 			String jsonString = obj.toJSONString();
 			coachDetail = JSONObject.parseObject(jsonString, CoachDetail.class);

@@ -56,11 +56,9 @@ public class CommentActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String t, VolleyError error,
-			String map) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, t, error);
-
-		if (isSuc == true) {
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
+			String flag) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
 			if (popupWindow != null) {
 				popupWindow.dismiss();
 				popupWindow = null;

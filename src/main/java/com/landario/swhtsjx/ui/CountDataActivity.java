@@ -56,12 +56,10 @@ public class CountDataActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String t, VolleyError error,
-			String map) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, t, error);
-
-		if (isSuc == true) {
-			JSONObject obj = JSONObject.parseObject(t);
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
+			String flag) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
+			JSONObject obj = JSONObject.parseObject(result);
 			obj = obj.getJSONObject("data");
 
 			String jsonString = obj.toJSONString();
@@ -82,14 +80,14 @@ public class CountDataActivity extends BaseActivity implements OnClickListener,
 					Double.valueOf(dataCount.getRightTestNum()) + "%");
 			undoView.setLayoutParams(new LinearLayout.LayoutParams(
 					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
-							(float) (Float.valueOf(dataCount
-									.getUnfinishedTestNum()) * 150 / 100))));
+							Float.valueOf(dataCount
+									.getUnfinishedTestNum()) * 150 / 100)));
 			errorView.setLayoutParams(new LinearLayout.LayoutParams(
 					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
-							(float) (Float.valueOf(dataCount.getErrorTestNum()) * 150 / 100))));
+							Float.valueOf(dataCount.getErrorTestNum()) * 150 / 100)));
 			rightView.setLayoutParams(new LinearLayout.LayoutParams(
 					AppUtils.dipToPx(this, 40.0F), AppUtils.dipToPx(this,
-							(float)(Float.valueOf(dataCount.getRightTestNum()) * 150 / 100))));
+							Float.valueOf(dataCount.getRightTestNum()) * 150 / 100)));
 		}
 	}
 

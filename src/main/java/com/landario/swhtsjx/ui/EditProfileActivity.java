@@ -92,11 +92,9 @@ OnClickListener, NetAccessListener {
 	}
 
 	@Override
-	public void onAccessComplete(boolean isSuccess, String t, VolleyError error,
-			String map) {
-		boolean isSuc = NetResult.isSuccess(this, isSuccess, t, error);
-
-		if (isSuc == true) {
+	public void onAccessComplete(boolean isSuccess, String result, VolleyError error,
+			String flag) {
+		if (NetResult.isSuccess(this, isSuccess, result, error)) {
 			Messenger.showToast(this, "修改成功！");
 			userInfo.setNickName(query.id(R.id.et_name).getTirmText());
 			userInfo.setSex(isMale ? 0 : 1);
@@ -125,12 +123,12 @@ OnClickListener, NetAccessListener {
 			final Intent data) {
 		switch (requestCode) {
 		case 1:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				cropPicture(data.getData());
 			}
 			break;
 		case 2:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				File f = new File(photoDir + "/head.jpg");
 				cropPicture(Uri.fromFile(f));
 			}

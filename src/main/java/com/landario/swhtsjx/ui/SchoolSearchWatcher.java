@@ -38,7 +38,7 @@ final class SchoolSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         String keyword = s.toString();
-        List list = activity.SchoolList;
+        List list = activity.schools;
         CharacterParser characterParser = activity.characterParser;
         SchoolComparator pinyinComparator = activity.pinyinComparator;
         List filterDateList = new ArrayList<>();
@@ -56,7 +56,7 @@ final class SchoolSearchWatcher implements TextWatcher {
             }
             list = filterDateList;
         }
-        // When no keyword is typed this sorts activity.SchoolList itself, not a copy.
+        // When no keyword is typed this sorts activity.schools itself, not a copy.
         Collections.sort(list, pinyinComparator);
         activity.adapter.setSchools(list);
     }
