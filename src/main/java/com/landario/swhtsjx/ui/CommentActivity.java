@@ -133,7 +133,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener,
 	}
 
 	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
-	void resetBackgroundAlpha() {
+	void closePopup() {
 		popupWindow = null;
 	}
 }

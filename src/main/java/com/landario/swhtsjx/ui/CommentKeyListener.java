@@ -17,7 +17,7 @@ final class CommentKeyListener implements View.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (activity.popupWindow != null) {
                 activity.popupWindow.dismiss();
-                activity.resetBackgroundAlpha();
+                activity.closePopup();
             }
         }
 		return false;

@@ -915,7 +915,7 @@ public class SectionAnswerFourActivity extends BaseActivity implements
 		ratePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 17, 17);
 	}
 	// Back has dismissed the popup; nothing dims the window, so only the popup is dropped
-	void resetBackgroundAlpha() {
+	void closePopup() {
 		ratePopup = null;
 	}
 }

@@ -12,12 +12,12 @@ final class SectionAnswerKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Back dismisses the share popup if one exists; returning false still lets the back key
+        // Back dismisses the rating popup if one exists; returning false still lets the back key
         // reach other handlers.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (activity.ratePopup != null) {
                 activity.ratePopup.dismiss();
-                activity.resetBackgroundAlpha();
+                activity.closePopup();
             }
         }
         return false;
